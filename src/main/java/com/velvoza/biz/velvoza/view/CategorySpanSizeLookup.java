@@ -1,0 +1,30 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.cr;
+
+/**
+ * Span size per adapter position. Position 0 gets 2 unless the category is "consumer". In
+ * "consumer" with consumerOnly unset, position 2 gets 2 instead. The "velvoza_category" preference
+ * must be set.
+ */
+class CategorySpanSizeLookup extends cr {
+    final GreetingCategoryListActivity activity;
+
+    CategorySpanSizeLookup(GreetingCategoryListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int a(int i) {
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
+        String categoryName = sharedPref.getString("velvoza_category", null);
+        if (i == 0 && !categoryName.equals("consumer"))
+            return 2;
+        else if (i == 2 && categoryName.equals("consumer") && !activity.consumerOnly)
+            return 2;
+        else
+            return 1;
+    }
+}

@@ -1,0 +1,30 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+class ConsumerFallbackListener
+    implements android.view.View.OnClickListener
+{
+
+    ConsumerFallbackListener(CategorySelectionActivity categoryselectionactivity)
+    {
+        activity = categoryselectionactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The same as ConsumerModeListener: "consumer" is committed synchronously before the next
+        // screen opens.
+        android.content.SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+        edit.putString("velvoza_category", "consumer");
+        edit.commit();
+        Intent intent = new Intent(activity, GreetingCategoryListActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    final CategorySelectionActivity activity;
+}

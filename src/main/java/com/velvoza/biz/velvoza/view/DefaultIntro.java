@@ -1,0 +1,60 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.velvoza.biz.velvoza.R;
+
+/**
+ * Adds three intro pages in order. Two callbacks and getStarted all lead to category selection.
+ */
+public class DefaultIntro extends com.github.paolorotolo.appintro.a {
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+
+		
+		b(LayoutFragment.newInstance(R.layout.intro));
+		b(LayoutFragment.newInstance(R.layout.intro2));
+		b(LayoutFragment.newInstance(R.layout.intro3));
+
+	}
+
+	@Override
+	public void m() {
+
+	}
+
+	@Override
+	public void l() {
+		startCategorySelection( );
+	}
+
+	@Override
+	public void o() {
+	}
+
+	@Override
+	public void n() {
+		startCategorySelection( );
+	}
+
+	/**
+	 * finish() removes the intro, so Back from category selection does not return here.
+	 */
+	private void startCategorySelection() {
+		Intent intent = new Intent(this, CategorySelectionActivity.class);
+		
+		this.startActivity(intent);
+		finish();
+
+	}
+
+	/**
+	 * Takes a View so it fits the onClick handler signature.
+	 */
+	public void getStarted(View v){
+		startCategorySelection();
+	}
+}

@@ -1,0 +1,24 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog and leaves the editor as it is.
+ */
+class DismissDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    DismissDialogListener(GreetingEditor greetingeditor)
+    {
+        editor = greetingeditor;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+
+    final GreetingEditor editor;
+}

@@ -1,0 +1,94 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+
+import com.velvoza.biz.velvoza.widget.CategoryAdapter;
+import com.velvoza.biz.velvoza.widget.CategoryItem;
+import com.velvoza.biz.velvoza.widget.CategorySwitchAdapter;
+
+/**
+ * Fills activity.categories on a background thread, then installs the matching adapter on the main
+ * thread.
+ */
+public class LoadCategoriesTask extends AsyncTask<Void, Void, Integer> {
+    final GreetingCategoryListActivity activity;
+
+    public LoadCategoriesTask(GreetingCategoryListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.setProgressBarVisibility(true);
+    }
+
+    /**
+     * "velvoza_category" must be set. The consumer category without consumerOnly lists the consumer
+     * names. Otherwise an optional type 1 header named after the category comes first, then the
+     * business names.
+     */
+    protected Integer loadCategories(Void... params) {
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
+        String categoryName = sharedPref.getString("velvoza_category", null);
+        if (categoryName.equals("consumer") && !activity.consumerOnly) {
+            for (int i = 0; i < activity.consumerNames.length; i++) {
+                Log.d("Code", String.valueOf(activity.consumerIcons[i]));
+                CategoryItem cat = new CategoryItem();
+                cat.setName(activity.getApplicationContext().getString(activity.consumerNames[i]));
+                cat.setType(activity.consumerIcons[i]);
+
+                activity.categories.add(cat);
+            }
+        } else {
+            if (!activity.consumerOnly) {
+                CategoryItem cat = new CategoryItem();
+                cat.setName(categoryName);
+                cat.setType(1);
+
+                activity.categories.add(cat);
+            }
+
+            for (int i = 0; i < activity.businessNames.length; i++) {
+                CategoryItem cat = new CategoryItem();
+                cat.setName(activity.getApplicationContext().getString(activity.businessNames[i]));
+                // Icons are taken from consumerIcons at the business index, so consumerIcons must
+                // be at least as long as businessNames.
+                cat.setType(activity.consumerIcons[i]);
+
+                activity.categories.add(cat);
+            }
+        }
+
+        return 1;
+    }
+
+    /**
+     * Runs on the main thread. consumerOnly selects CategoryAdapter; otherwise
+     * CategorySwitchAdapter is used.
+     */
+    protected void applyCategories(Integer response) {
+        activity.progressBar.setVisibility(View.GONE);
+
+        if (activity.consumerOnly) {
+            activity.categoryAdapter = new CategoryAdapter(activity, activity.categories);
+            activity.recyclerView.setAdapter(activity.categoryAdapter);
+        } else {
+            activity.switchAdapter = new CategorySwitchAdapter(activity, activity.categories);
+            activity.recyclerView.setAdapter(activity.switchAdapter);
+        }
+    }
+
+    @Override
+    protected Integer doInBackground(Void... params) {
+        return loadCategories(params);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        applyCategories(result);
+    }
+}

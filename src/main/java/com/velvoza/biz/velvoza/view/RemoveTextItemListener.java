@@ -1,0 +1,33 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.content.DialogInterface;
+
+import com.velvoza.biz.velvoza.widget.SimpleTextView;
+
+/**
+ * Handles the confirm button that deletes one text item from the editor.
+ */
+class RemoveTextItemListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    RemoveTextItemListener(GreetingEditor greetingeditor, SimpleTextView simpletextview)
+    {
+        editor = greetingeditor;
+        textItem = simpletextview;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // The item is removed from both the list and the canvas so the two stay in step.
+        editor.simpleTextViews.remove(textItem);
+        editor.canvasLayout.removeView(textItem);
+        // The removed item's id becomes free for reuse
+        editor.releasedTextIds.add(Integer.valueOf(textItem.getSimpleTextID()));
+        dialog.dismiss();
+    }
+
+    final GreetingEditor editor;
+    final SimpleTextView textItem;
+}

@@ -1,0 +1,33 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+class SaveCategoryListener
+    implements android.view.View.OnClickListener
+{
+
+    SaveCategoryListener(CategorySelectionActivity categoryselectionactivity)
+    {
+        activity = categoryselectionactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Saves the chosen category as it stands, even when no list item has been clicked.
+        android.content.SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+        edit.putString("velvoza_category", activity.selectedCategory);
+        edit.commit();
+        // The second commit writes only isPermanentConsumer, because the category was already
+        // committed.
+        edit.putBoolean("isPermanentConsumer", false);
+        edit.commit();
+        Intent intent = new Intent(activity, GreetingCategoryListActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    final CategorySelectionActivity activity;
+}

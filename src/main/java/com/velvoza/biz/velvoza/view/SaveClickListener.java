@@ -1,0 +1,26 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.velvoza.biz.velvoza.R;
+import com.velvoza.biz.velvoza.d.GreetingUtils;
+
+class SaveClickListener implements View.OnClickListener {
+    final GreetingEditor editor;
+
+    SaveClickListener(GreetingEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Saves the whole mainlayout frame. The toast shows whatever string saveLayout returns as
+        // the time.
+        FrameLayout layout = (FrameLayout) editor.findViewById(R.id.mainlayout);
+        String time = GreetingUtils.saveLayout(layout);
+        Toast.makeText(editor, "Saved the greeting at " + time, Toast.LENGTH_LONG).show();
+    }
+}

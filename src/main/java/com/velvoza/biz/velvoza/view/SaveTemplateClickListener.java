@@ -1,0 +1,101 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.view.View;
+
+import com.velvoza.biz.velvoza.widget.SimpleTextView;
+import com.velvoza.biz.velvoza.widget.StickerData;
+import com.velvoza.biz.velvoza.c.TemplateRecord;
+
+import java.util.List;
+
+/**
+ * Syncs text items with template "1" records. Ids in deletedIds are inserted, staleIds records are
+ * deleted, and loadedIds records are updated.
+ */
+class SaveTemplateClickListener implements View.OnClickListener {
+    final GreetingEditor editor;
+
+    SaveTemplateClickListener(GreetingEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StickerData stickerdata = new StickerData();
+
+        for (int i = 0; i < editor.deletedIds.size(); i++) {
+
+            SimpleTextView st = editor.findTextItemById(editor.deletedIds.get(i));
+
+            stickerdata.id = st.getSimpleTextID();
+            stickerdata.type = st.getType();
+            stickerdata.x = st.getXPosition();
+            stickerdata.y = st.getYPosition();
+            stickerdata.fontSize = st.getFontSize();
+            stickerdata.font = st.getFont();
+            stickerdata.fontColor = st.getFontColor();
+            stickerdata.backColor = st.getBackColor();
+            stickerdata.lock = st.getLock();
+            stickerdata.text = st.getText();
+            stickerdata.hint = st.getHint() + "";
+
+            new TemplateRecord("1", stickerdata).save();
+
+        }
+
+        for (int i = 0; i < editor.staleIds.size(); i++) {
+
+            String id = editor.staleIds.get(i) + "";
+
+            List<TemplateRecord> alltemplates = com.b.b.d.a(TemplateRecord.class).a(com.b.b.a.a("TEMPLATE_NAME").a((Object) "1"), com.b.b.a.a("SIMPLE_TEXT_ID").a((Object) id)).a();
+
+            // Only the first matching record is deleted.
+            if (alltemplates.size() != 0)
+                alltemplates.get(0).delete();
+
+            editor.removeTemplateId(editor.staleIds.get(i));
+        }
+
+
+        for (int i = 0; i < editor.loadedIds.size(); i++) {
+
+            SimpleTextView st = editor.findTextItemById(editor.loadedIds.get(i));
+
+            String id = editor.loadedIds.get(i) + "";
+
+            List<TemplateRecord> alltemplates = com.b.b.d.a(TemplateRecord.class).a(com.b.b.a.a("TEMPLATE_NAME").a((Object) "1"), com.b.b.a.a("SIMPLE_TEXT_ID").a((Object) id)).a();
+
+            // Loaded ids with no stored record are skipped.
+            if (alltemplates.size() != 0) {
+
+                TemplateRecord tr = alltemplates.get(0);
+
+                tr.setSimpleTextId(st.getSimpleTextID());
+                tr.setType(st.getType());
+                tr.setX(st.getXPosition());
+                tr.setY(st.getYPosition());
+                tr.setFontSize(st.getFontSize());
+                tr.setFont(st.getFont());
+                tr.setFontColor(st.getFontColor());
+                tr.setBackColor(st.getBackColor());
+                tr.setLock(st.getLock());
+                tr.setText(st.getText());
+
+                tr.save();
+
+            }
+        }
+
+        // Saved new ids become loaded ids, so the next save updates them instead of inserting them
+        // again.
+        for (int i = 0; i < editor.deletedIds.size(); i++) {
+            editor.loadedIds.add(editor.deletedIds.get(i));
+        }
+
+        // Clearing both lists stops the next save from repeating these deletes and inserts.
+        editor.staleIds.clear();
+
+        editor.deletedIds.clear();
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.view.View;
+
+class ShowOptionsListener
+    implements android.view.View.OnClickListener
+{
+
+    ShowOptionsListener(CategorySelectionActivity categoryselectionactivity)
+    {
+        activity = categoryselectionactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // 0 is View.VISIBLE, so both the list and the panel are shown.
+        activity.categoryList.setVisibility(0);
+        activity.categoryPanel.setVisibility(0);
+    }
+
+    final CategorySelectionActivity activity;
+}

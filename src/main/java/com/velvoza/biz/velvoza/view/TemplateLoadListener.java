@@ -1,0 +1,55 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.view.View;
+
+import com.velvoza.biz.velvoza.data.TemplateRecord;
+import com.velvoza.biz.velvoza.widget.StickerData;
+
+import java.util.List;
+
+/**
+ * Places template text items on the canvas. Ids already in loadedIds are skipped, so repeated
+ * clicks don't duplicate items.
+ */
+class TemplateLoadListener implements android.view.View.OnClickListener {
+
+    final GreetingEditor editor;
+
+    TemplateLoadListener(GreetingEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        List records = com.b.b.d.a(TemplateRecord.class).a(com.b.b.a.a("TEMPLATE_NAME").a((Object) "1")).a();
+
+        StickerData data = new StickerData();
+        int i;
+        // Stale ids are dropped from the id lists first, so those records count as not loaded and
+        // are placed again below. staleIds itself is not cleared.
+        for (i = 0; i < this.editor.staleIds.size(); ++i) {
+            this.editor.removeTemplateId((Integer) this.editor.staleIds.get(i));
+        }
+
+        for (i = 0; i < records.size(); ++i) {
+            TemplateRecord record = (TemplateRecord) records.get(i);
+            if (!this.editor.isLoaded(record.getId())) {
+                data.id = record.getId();
+                data.type = record.getType();
+                data.text = record.getText();
+                data.hint = record.getHint();
+                data.fontIndex = record.getFontIndex();
+                data.colorIndex = record.getColorIndex();
+                data.y = record.getY();
+                data.x = record.getX();
+                data.backColor = record.getBackColor();
+                data.align = record.getAlign();
+
+                // The id is recorded before the item is added, so a later load skips this record.
+                this.editor.loadedIds.add(data.id);
+                this.editor.addTextItem(data);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.velvoza.biz.velvoza.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.c.a.ag;
+import com.c.a.ak;
+import com.velvoza.biz.velvoza.R;
+import com.velvoza.biz.velvoza.model.GreetingCard;
+
+/**
+ * Cell 0 opens an image chooser; any other cell loads that greeting into imageView1 of the hosting
+ * Activity.
+ */
+class ThumbnailClickListener implements View.OnClickListener {
+	
+	// Field variables
+	final GreetingAdapter adapter;
+
+	/**
+	 * @param adapter
+	 *            the owning adapter
+	 */
+	ThumbnailClickListener(GreetingAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	public void onClick(View v) {
+		// adapter.context must be an Activity whose layout holds imageView1.
+		ImageView feature = (ImageView) ((Activity) adapter.context).findViewById(R.id.imageView1);
+		int pos = ((ThumbnailHolder) v.getTag()).d();
+		// The first cell lets the user pick an image from the gallery
+		if(pos==0){
+			// The chosen image comes back to the Activity's onActivityResult under request code 1.
+			Intent i = new Intent();
+			i.setType("image/*");
+			i.setAction("android.intent.action.GET_CONTENT");
+			((Activity) adapter.context).startActivityForResult(Intent
+					.createChooser(i, "Select Image"), 1);
+		}else{
+			// Same one-cell offset as bindHolder.
+			GreetingCard item = (GreetingCard) adapter.items.get(pos-1);
+	
+			ak.a(adapter.context).a(item.getImageUrl()).b(R.drawable.placeholder).a(ag.OFFLINE).a(R.drawable.placeholder).a(feature, new ImageLoadCallback(this,item,feature));
+			
+			// Passes the greeting index, not the cell index.
+			adapter.listener.onFirstItemShown(pos-1);
+		}
+		
+	}
+}
