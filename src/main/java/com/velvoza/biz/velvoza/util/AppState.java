@@ -9,4 +9,5 @@ public class AppState {
 	public static String baseUrl = "http://greetings-api.example/app";
 	public static String apiKey = "";
 	public static String apiToken = "";
+	public static String categoryName;
 };

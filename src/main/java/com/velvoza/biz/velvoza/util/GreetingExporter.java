@@ -64,10 +64,10 @@ public class GreetingExporter {
 			                // value by removing the centring margin. For example, parent 1080,
 			                // image 720, x 400 gives 400 - 180 = 220 px, and at density 2.0 that
 			                // is 110.0 dp.
-			                int texty = 	text2dwnld.getXPosition() - (parent_width-image_width)/2;
+			                int texty = 	(int) text2dwnld.getXPosition() - (parent_width-image_width)/2;
 			                float oo = GreetingUtils.pxToDp(context, texty);
 			                t_start = t_start+"\t\t\t"+"\"xPosition\":\""+oo+"\""+","+newLine;
-			                int textx = 	text2dwnld.getYPosition()- (parent_height-image_height)/2;
+			                int textx = 	(int) text2dwnld.getYPosition()- (parent_height-image_height)/2;
 			                float txty = GreetingUtils.pxToDp(context, textx);
 			                t_start = t_start+"\t\t\t"+"\"yPosition\":\""+txty+"\""+","+newLine;
 			                t_start = t_start+"\t\t\t"+"\"fontSize\":\""+text2dwnld.getFontSize()+"\""+","+newLine;

@@ -39,6 +39,14 @@ public class GreetingUtils {
 		// every 2^28 ms, about 74.6 hours.
 		return (int) (System.currentTimeMillis() & 0xfffffff);
 	}
+
+	/**
+	 * A file name for a new overlay's picture, for example "sticker_123456789.png". Names made in
+	 * different milliseconds differ until currentTimeStamp wraps.
+	 */
+	public static String createStickerPath() {
+		return "sticker_" + currentTimeStamp() + ".png";
+	}
 	
 	/**
 	 * Returns 0 only when both hardware back and home keys exist, and 1 otherwise.

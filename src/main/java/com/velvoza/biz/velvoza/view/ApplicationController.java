@@ -2,9 +2,14 @@ package com.velvoza.biz.velvoza.view;
 
 import android.app.Application;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.velvoza.biz.velvoza.R;
 
 import java.util.HashMap;
@@ -41,17 +46,17 @@ public class ApplicationController extends Application {
 		trackingId = "UA-XXXXXXXX-X";
 		ApplicationController.instance = this;
 
-		com.a.a.c.h.b(getApplicationContext( ), "UniversalImageLoader/Cache");
+		StorageUtils.getOwnCacheDirectory(getApplicationContext( ), "UniversalImageLoader/Cache");
 
 		// Create global configuration and initialize ImageLoader with this
 		// configuration
-		d_2 defaultOptions = new f_2( ).a(R.drawable.placeholder).a(true).b(true).a(com.a.a.b.a.e.EXACTLY).a( );
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder( ).showImageOnLoading(R.drawable.placeholder).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build( );
 
 		// Runs once per process, in Application.onCreate, before any activity is created.
-		g_2.a( ).a(
-				new com.a.a.b.j(getApplicationContext( )).a(5).b(Thread.NORM_PRIORITY - 1).a( ).a(new com.a.a.a.b.a.d( ))
-						.a(new com.a.a.a.b.a.b(10 * 1024 * 1024))
-						.a(new com.a.a.a.a.b.b( )).a(defaultOptions).b( )
+		ImageLoader.getInstance( ).init(
+				new ImageLoaderConfiguration.Builder(getApplicationContext( )).threadPoolSize(5).threadPriority(Thread.NORM_PRIORITY - 1).denyCacheImageMultipleSizesInMemory( ).memoryCache(new WeakMemoryCache( ))
+						.memoryCache(new LruMemoryCache(10 * 1024 * 1024))
+						.diskCacheFileNameGenerator(new Md5FileNameGenerator( )).defaultDisplayImageOptions(defaultOptions).build( )
 		);
 
 	}

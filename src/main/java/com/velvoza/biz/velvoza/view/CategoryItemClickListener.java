@@ -25,7 +25,7 @@ class CategoryItemClickListener
         else
         if(i == 2)
             activity.selectedCategory = "Saloon";
-        activity.proceedButton.setEnabled(true);
+        activity.okButton.setEnabled(true);
     }
 
     final CategorySelectionActivity activity;

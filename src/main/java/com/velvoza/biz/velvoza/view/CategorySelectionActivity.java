@@ -17,7 +17,7 @@ import com.velvoza.biz.velvoza.R;
  * Category choice screen. When launched with callFromMain it opens on the middle and bottom panels
  * instead of the top one.
  */
-public class CategorySelectionActivity extends android.support.v7.a.ag {
+public class CategorySelectionActivity extends android.support.v7.app.AppCompatActivity {
 
 	String[] categories = { "School", "Fashion", "Saloon" };
 	boolean callFromMain;
@@ -37,9 +37,9 @@ public class CategorySelectionActivity extends android.support.v7.a.ag {
 
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		h( ).a("Velvoza");
+		getSupportActionBar().setTitle("Velvoza");
 
 		midPanel = (LinearLayout) findViewById(R.id.categorySelection_midPanel);
 		midPanel.setVisibility(View.GONE);

@@ -2,14 +2,14 @@ package com.velvoza.biz.velvoza.view;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.cr;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Span size per adapter position. Position 0 gets 2 unless the category is "consumer". In
  * "consumer" with consumerOnly unset, position 2 gets 2 instead. The "velvoza_category" preference
  * must be set.
  */
-class CategorySpanSizeLookup extends cr {
+class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final GreetingCategoryListActivity activity;
 
     CategorySpanSizeLookup(GreetingCategoryListActivity activity) {
@@ -17,12 +17,12 @@ class CategorySpanSizeLookup extends cr {
     }
 
     @Override
-    public int a(int i) {
+    public int getSpanSize(int i) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
         String categoryName = sharedPref.getString("velvoza_category", null);
         if (i == 0 && !categoryName.equals("consumer"))
             return 2;
-        else if (i == 2 && categoryName.equals("consumer") && !activity.consumerOnly)
+        else if (i == 2 && categoryName.equals("consumer") && !activity.permanentConsumer)
             return 2;
         else
             return 1;

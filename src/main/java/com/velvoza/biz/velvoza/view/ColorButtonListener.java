@@ -21,7 +21,7 @@ class ColorButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         editor.bgTemplateToggle.setVisibility(View.GONE);
-        editor.fabMenu.e(true);
+        editor.fabMenu.hideMenuButton(true);
         editor.removeActionAreaChild();
         editor.showColorPanel();
         editor.setSelectedButton(R.id.buttonColor);

@@ -9,34 +9,34 @@ import com.velvoza.biz.velvoza.R;
 /**
  * Adds three intro pages in order. Two callbacks and getStarted all lead to category selection.
  */
-public class DefaultIntro extends com.github.paolorotolo.appintro.a {
+public class DefaultIntro extends com.github.paolorotolo.appintro.AppIntro {
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void init(Bundle savedInstanceState) {
 
 		
-		b(LayoutFragment.newInstance(R.layout.intro));
-		b(LayoutFragment.newInstance(R.layout.intro2));
-		b(LayoutFragment.newInstance(R.layout.intro3));
+		addSlide(LayoutFragment.newInstance(R.layout.intro));
+		addSlide(LayoutFragment.newInstance(R.layout.intro2));
+		addSlide(LayoutFragment.newInstance(R.layout.intro3));
 
 	}
 
 	@Override
-	public void m() {
+	public void onNextPressed() {
 
 	}
 
 	@Override
-	public void l() {
+	public void onSkipPressed() {
 		startCategorySelection( );
 	}
 
 	@Override
-	public void o() {
+	public void onSlideChanged() {
 	}
 
 	@Override
-	public void n() {
+	public void onDonePressed() {
 		startCategorySelection( );
 	}
 

@@ -17,6 +17,6 @@ class DeleteAllListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TemplateRecord.a(TemplateRecord.class);
+        TemplateRecord.deleteAll(TemplateRecord.class);
     }
 }

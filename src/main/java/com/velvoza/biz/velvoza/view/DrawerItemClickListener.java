@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.velvoza.biz.velvoza.R;
 
 /**
  * Handles drawer clicks by position. Only positions 1 to 6 act; any other position does nothing.
  */
-class DrawerItemClickListener implements d_2 {
+class DrawerItemClickListener implements Drawer.OnDrawerItemClickListener {
     final GreetingCategoryListActivity activity;
 
     DrawerItemClickListener(GreetingCategoryListActivity activity) {
@@ -18,7 +19,7 @@ class DrawerItemClickListener implements d_2 {
     }
 
     @Override
-    public boolean a(View view, int i, com.mikepenz.materialdrawer.e.a.a drawerItem) {
+    public boolean onItemClick(View view, int i, IDrawerItem drawerItem) {
         // Opens category selection flagged as called from the main screen. Finishing this activity
         // keeps it off the back stack.
         if (i == 1) {

@@ -22,7 +22,7 @@ class EditButtonListener
         if(editor.shareSavePanel != null)
             editor.shareSavePanel.setVisibility(View.GONE);
         editor.commandBar.setVisibility(View.VISIBLE);
-        editor.fabMenu.e(true);
+        editor.fabMenu.hideMenuButton(true);
         editor.setSelectedButton(R.id.buttonEdit);
         if(editor.currentText != null)
         {

@@ -24,7 +24,7 @@ class EnterEditClickListener implements View.OnClickListener {
         }
         editor.doneButton.setVisibility(View.GONE);
         editor.bgTemplateToggle.setVisibility(View.VISIBLE);
-        editor.fabMenu.d(true);
+        editor.fabMenu.showMenuButton(true);
 
         if (editor.textInput != null) {
             ((InputMethodManager) editor.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -20,7 +20,7 @@ class ExitEditClickListener implements View.OnClickListener {
         // of the selected text. Then it shows the given layout, with the template panel at
         // position 0.
         editor.commandBar.setVisibility(View.GONE);
-        editor.fabMenu.e(true);
+        editor.fabMenu.hideMenuButton(true);
         if (editor.textInput != null) {
             ((InputMethodManager) editor.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(editor.textInput.getWindowToken(), 0);
@@ -31,7 +31,7 @@ class ExitEditClickListener implements View.OnClickListener {
         }
 
         editor.addActionAreaPanel(layout);
-        editor.bgTemplatePanel.show(0);
+        editor.bgTemplatePanel.setPanelVisibility(0);
         editor.bgTemplateToggle.setVisibility(View.GONE);
     }
 }

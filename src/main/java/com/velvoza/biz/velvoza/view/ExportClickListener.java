@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velvoza.biz.velvoza.R;
-import com.velvoza.biz.velvoza.d.GreetingExporter;
-import com.velvoza.biz.velvoza.d.GreetingUtils;
+import com.velvoza.biz.velvoza.util.GreetingExporter;
+import com.velvoza.biz.velvoza.util.GreetingUtils;
 
 class ExportClickListener implements View.OnClickListener {
     final GreetingEditor editor;
@@ -22,7 +22,7 @@ class ExportClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        GreetingUtils.ensureDirectory(Environment.DIRECTORY_DOWNLOADS);
+        GreetingUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
         String filename = "examplecards_" + System.currentTimeMillis() + ".txt";
 
@@ -41,8 +41,8 @@ class ExportClickListener implements View.OnClickListener {
         }
 
         // Exports the same items twice, once with mode 1 and once with mode 2.
-        GreetingExporter.export(editor, editor.categoryName, editor.items, width, height , actualWidth, actualHeight, 1);
+        GreetingExporter.exportItems(editor, editor.categoryName, editor.items, width, height , actualWidth, actualHeight, 1);
 
-        GreetingExporter.export(editor, editor.categoryName, editor.items, width, height, actualWidth, actualHeight, 2);
+        GreetingExporter.exportItems(editor, editor.categoryName, editor.items, width, height, actualWidth, actualHeight, 2);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.widget.StickerData;
-import com.velvoza.biz.velvoza.d.GreetingUtils;
+import com.velvoza.biz.velvoza.util.GreetingUtils;
 
 /**
  * fab1 opens the image picker. fab2, fab3 and fab4 add a sticker of type 3, 2 and 1 at (400, 400),
@@ -28,7 +28,7 @@ class FabClickListener implements View.OnClickListener {
                 break;
 
             case R.id.fab2:
-                data.id = GreetingUtils.generateId();
+                data.id = GreetingUtils.currentTimeStamp();
                 data.type = 3;
                 data.x = 400;
                 data.y = 400;
@@ -37,7 +37,7 @@ class FabClickListener implements View.OnClickListener {
                 data.fontSize = 12;
                 data.lock = false;
                 data.backColor = Color.BLACK;
-                GreetingEditor.addStickerItem(editor,data);
+                editor.addTextItem(data);
                 // New ids go into deletedIds, which SaveTemplateClickListener stores as new
                 // template records.
                 editor.deletedIds.add(data.id);
@@ -45,7 +45,7 @@ class FabClickListener implements View.OnClickListener {
                 break;
 
             case R.id.fab3:
-                data.id = GreetingUtils.generateId();
+                data.id = GreetingUtils.currentTimeStamp();
                 data.type = 2;
                 data.x = 400;
                 data.y = 400;
@@ -54,13 +54,13 @@ class FabClickListener implements View.OnClickListener {
                 data.fontSize = 12;
                 data.lock = false;
                 data.backColor = Color.BLACK;
-                GreetingEditor.addStickerItem(editor,data);
+                editor.addTextItem(data);
                 editor.deletedIds.add(data.id);
                 editor.showCommandBar();
                 break;
 
             case R.id.fab4:
-                data.id = GreetingUtils.generateId();
+                data.id = GreetingUtils.currentTimeStamp();
                 data.type = 1;
                 data.x = 400;
                 data.y = 400;
@@ -72,12 +72,12 @@ class FabClickListener implements View.OnClickListener {
                 // Only type 1 gets placeholder text and hint.
                 data.text = "Your Text Here";
                 data.hint = "Your Text Here";
-                GreetingEditor.addStickerItem(editor,data);
+                editor.addTextItem(data);
                 editor.deletedIds.add(data.id);
                 editor.showCommandBar();
                 break;
         }
         // Collapses the menu after every click, including ids that match no case.
-        editor.fabMenu.c(true);
+        editor.fabMenu.close(true);
     }
 }

@@ -21,7 +21,7 @@ class FontButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         editor.bgTemplateToggle.setVisibility(View.GONE);
-        editor.fabMenu.e(true);
+        editor.fabMenu.hideMenuButton(true);
         editor.removeActionAreaChild();
         editor.showFontPanel();
         editor.setSelectedButton(R.id.buttonFont);

@@ -12,7 +12,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.mikepenz.materialdrawer.c_2;
+import com.mikepenz.fontawesome_typeface_library.FontAwesome;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.widget.CategoryAdapter;
 import com.velvoza.biz.velvoza.widget.CategorySwitchAdapter;
@@ -24,9 +27,9 @@ import java.util.List;
  * Shows categories in a two-column grid with a side drawer. The progress bar is made visible
  * before the load task starts.
  */
-public class GreetingCategoryListActivity extends android.support.v7.a.ag {
+public class GreetingCategoryListActivity extends android.support.v7.app.AppCompatActivity {
 
-	private int[] bizCategoryNames = {R.string.biz_category1, R.string.biz_category2, R.string.biz_category3};
+	int[] bizCategoryNames = {R.string.biz_category1, R.string.biz_category2, R.string.biz_category3};
 	/**
 	 * The names, titles and categoryTypes arrays are parallel: index i describes one category, so
 	 * all three must keep the same length, currently 6.
@@ -45,7 +48,7 @@ public class GreetingCategoryListActivity extends android.support.v7.a.ag {
 	ProgressBar progressBar;
 	private Toolbar toolbar;
 
-	private c_2 drawer = null;
+	private Drawer drawer = null;
 
 	boolean permanentConsumer = false;
 	@Override
@@ -58,26 +61,26 @@ public class GreetingCategoryListActivity extends android.support.v7.a.ag {
 		setContentView(R.layout.greetings_category_listfeed);
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
-		a(toolbar);
-		drawer = new com.mikepenz.materialdrawer.h( ).a(this)
-				.a(toolbar)
-				.a(
-						new com.mikepenz.materialdrawer.e.l( ).a("Home").a(com.mikepenz.fontawesome_typeface_library.a.faw_home).a(1).b(false),
-						new com.mikepenz.materialdrawer.e.l( ).a("Settings").a(com.mikepenz.fontawesome_typeface_library.a.faw_cog).a(1).b(false),
-						new com.mikepenz.materialdrawer.e.l( ).a("Rate Us").a(com.mikepenz.fontawesome_typeface_library.a.faw_star).a(2).b(false),
+		setSupportActionBar(toolbar);
+		drawer = new DrawerBuilder( ).withActivity(this)
+				.withToolbar(toolbar)
+				.addDrawerItems(
+						new PrimaryDrawerItem( ).withName("Home").withIcon(FontAwesome.Icon.faw_home).withIdentifier(1).withSelectable(false),
+						new PrimaryDrawerItem( ).withName("Settings").withIcon(FontAwesome.Icon.faw_cog).withIdentifier(1).withSelectable(false),
+						new PrimaryDrawerItem( ).withName("Rate Us").withIcon(FontAwesome.Icon.faw_star).withIdentifier(2).withSelectable(false),
 						
-						new com.mikepenz.materialdrawer.e.l( ).a("Feedback").a(com.mikepenz.fontawesome_typeface_library.a.faw_comment).a(3).b(false),
-						new com.mikepenz.materialdrawer.e.l( ).a("Help and support").a(com.mikepenz.fontawesome_typeface_library.a.faw_question_circle).a(4).b(false),
-						new com.mikepenz.materialdrawer.e.l( ).a("About us").b(R.mipmap.velvoza_icon).a(5).b(false),
-						new com.mikepenz.materialdrawer.e.l( ).a("Share this App").a(com.mikepenz.fontawesome_typeface_library.a.faw_share_alt).a(6).b(false))
-				.a(new DrawerItemClickListener(this))
-				.b();
+						new PrimaryDrawerItem( ).withName("Feedback").withIcon(FontAwesome.Icon.faw_comment).withIdentifier(3).withSelectable(false),
+						new PrimaryDrawerItem( ).withName("Help and support").withIcon(FontAwesome.Icon.faw_question_circle).withIdentifier(4).withSelectable(false),
+						new PrimaryDrawerItem( ).withName("About us").withIcon(R.mipmap.velvoza_icon).withIdentifier(5).withSelectable(false),
+						new PrimaryDrawerItem( ).withName("Share this App").withIcon(FontAwesome.Icon.faw_share_alt).withIdentifier(6).withSelectable(false))
+				.withOnDrawerItemClickListener(new DrawerItemClickListener(this))
+				.build();
 
 		categoryList = (RecyclerView) findViewById(R.id.greeting_categories_list_view);
 		// The grid has two spans per row, and span sizes come from CategorySpanSizeLookup.
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-		gridLayoutManager.a(new CategorySpanSizeLookup(this));
-		gridLayoutManager.b(1);
+		gridLayoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this));
+		gridLayoutManager.setOrientation(1);
 		categoryList.setLayoutManager(gridLayoutManager);
 
 		// The list starts empty each time the activity is created.

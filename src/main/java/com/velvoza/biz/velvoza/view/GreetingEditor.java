@@ -24,7 +24,6 @@ import android.widget.SeekBar;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.b.b_2;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.velvoza.biz.velvoza.R;
@@ -45,7 +44,7 @@ import java.util.Calendar;
  * Editor screen for a greeting. Text items and image overlays are stacked on canvasLayout and
  * tracked in items. Panels for the selected text are swapped in and out of actionArea.
  */
-public class GreetingEditor extends android.support.v7.a.ag {
+public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
 
     private Toolbar toolBar;
     FrameLayout canvasLayout;
@@ -73,15 +72,19 @@ public class GreetingEditor extends android.support.v7.a.ag {
      * Template record ids, boxed as Integer. A non-empty deletedIds makes initEditButtons show the
      * command bar.
      */
-    ArrayList deletedIds = new ArrayList();
+    ArrayList<Integer> deletedIds = new ArrayList<>();
     /**
      * Ids taken out of loadedIds before each template load, so those records are placed again.
      */
-    ArrayList staleIds = new ArrayList();
+    ArrayList<Integer> staleIds = new ArrayList<>();
     /**
      * Ids already placed by a template load, so a later load skips them.
      */
-    ArrayList loadedIds = new ArrayList();
+    ArrayList<Integer> loadedIds = new ArrayList<>();
+    ArrayList<Integer> releasedTextIds = new ArrayList<>();
+    int unusedCountD;
+    int selectedFontIndex;
+    int selectedFontColorIndex;
     /**
      * 0 means no command button is highlighted. Any other value is a view id resolved with
      * findViewById.
@@ -205,7 +208,7 @@ public class GreetingEditor extends android.support.v7.a.ag {
         }else if(data.type==3) { //time
             Calendar c = Calendar.getInstance();
             // HOUR_OF_DAY runs 0 to 23. The display form is left to TimeFormatter.
-            textView.setText(TimeFormatter.format(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)));
+            textView.setText(TimeFormatter.formatTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)));
         }
         textView.setImageResource(R.mipmap.bubble_7_rb);
         textView.setOperationListener(new TextItemListener(this, textView));
@@ -477,10 +480,10 @@ public class GreetingEditor extends android.support.v7.a.ag {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.greetings_editor);
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolBar);
-        h().a("Add text and image");
-        h().a(true);
-        h().b(false);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setTitle("Add text and image");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         Intent intent = getIntent();
         AppState.categoryName = intent.getStringExtra("categoryName");
         categoryType = intent.getStringExtra("categoryType");
@@ -498,7 +501,7 @@ public class GreetingEditor extends android.support.v7.a.ag {
         this.initFabMenu();
         this.showActionArea();
         this.initSaveButtons();
-        b_2.a(this);
+        com.orm.SugarContext.init(this);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.model.GreetingCard;
 import com.velvoza.biz.velvoza.model.ImageItem;
 import com.velvoza.biz.velvoza.model.TextItem;
-import com.velvoza.biz.velvoza.config.AppState;
+import com.velvoza.biz.velvoza.util.AppState;
 import com.velvoza.biz.velvoza.widget.GreetingAdapter;
 
 import java.io.BufferedReader;
@@ -245,7 +245,7 @@ public class GreetingGallery
 	public void showPreview(GreetingCard item, int i)
 	{
 		ImageView imageView = (ImageView)((Activity)context).findViewById(R.id.imageView1);
-		com.c.a.ak.a(context).a(item.getImageUrl()).b(R.drawable.placeholder).a(R.drawable.placeholder).a(imageView);
+		com.squareup.picasso.Picasso.with(context).load(item.getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView);
 
 	}
 
@@ -259,7 +259,7 @@ public class GreetingGallery
 		recyclerView = (RecyclerView) linLayout.findViewById(R.id.greetings_list_view);
 
 		RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context1, 3);
-		((GridLayoutManager) mLayoutManager).b(1);
+		((GridLayoutManager) mLayoutManager).setOrientation(1);
 		recyclerView.setLayoutManager(mLayoutManager);
 
 		templates = new ArrayList();

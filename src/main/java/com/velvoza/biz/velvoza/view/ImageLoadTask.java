@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.velvoza.biz.velvoza.model.GreetingCard;
-import com.velvoza.biz.velvoza.config.AppState;
+import com.velvoza.biz.velvoza.util.AppState;
 import com.velvoza.biz.velvoza.widget.GreetingAdapter;
 
 import java.io.BufferedReader;

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velvoza.biz.velvoza.R;
-import com.velvoza.biz.velvoza.a.GreetingCard;
-import com.velvoza.biz.velvoza.a.ImageItem;
-import com.velvoza.biz.velvoza.a.TextItem;
+import com.velvoza.biz.velvoza.model.GreetingCard;
+import com.velvoza.biz.velvoza.model.ImageItem;
+import com.velvoza.biz.velvoza.model.TextItem;
 import com.velvoza.biz.velvoza.widget.ImageOverlay;
 import com.velvoza.biz.velvoza.widget.ImageSticker;
 import com.velvoza.biz.velvoza.widget.SimpleTextView;
 import com.velvoza.biz.velvoza.widget.StickerData;
 import com.velvoza.biz.velvoza.widget.StickerParams;
-import com.velvoza.biz.velvoza.d.GreetingUtils;
+import com.velvoza.biz.velvoza.util.GreetingUtils;
 
 import java.io.File;
 
@@ -58,8 +58,8 @@ class ImageSelectListener implements ItemLoadCallback {
             editor.doneButton.callOnClick();
             editor.bgTemplateToggle.callOnClick();
         } else {
-            GreetingCard card = editor.bgTemplatePanel.cards.get(id);
-            String path = card.getPath();
+            GreetingCard card = (GreetingCard) editor.bgTemplatePanel.templates.get(id);
+            String path = card.getImageName();
             // Strips the extension only when the last dot follows the last separator: "a/b.png"
             // becomes "a/b", but "a.b/c" is kept whole.
             if (path.lastIndexOf('.') > path.lastIndexOf(File.separatorChar)) {
@@ -67,8 +67,8 @@ class ImageSelectListener implements ItemLoadCallback {
             } else {
                 editor.categoryName = path;
             }
-            int originalImageHeight = card.getHeight();
-            int originalImageWidth = card.getWidth();
+            int originalImageHeight = card.getImageHeight();
+            int originalImageWidth = card.getImageWidth();
             ImageView imageView = (ImageView) editor.findViewById(R.id.imageView1);
             int width = imageView.getMeasuredWidth();
             int height = imageView.getMeasuredHeight();
@@ -85,30 +85,30 @@ class ImageSelectListener implements ItemLoadCallback {
                 offsetY = ratio * 48.0F;
                 actualHeight = (int) (height * ratio);
             }
-            GreetingUtils.ensureDirectory(Environment.DIRECTORY_DOWNLOADS);
+            GreetingUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
             String filename = "examplecards_client_" + System.currentTimeMillis() + ".txt";
 
-            if (card.texts != null) {
-                for (int i = 0; i < card.texts.size(); i++) {
-                    TextItem textItem = card.texts.get(i);
+            if (card.textItems != null) {
+                for (int i = 0; i < card.textItems.size(); i++) {
+                    TextItem textItem = (TextItem) card.textItems.get(i);
 
                     StickerData stickerData = new StickerData();
-                    stickerData.id = GreetingUtils.generateId();
+                    stickerData.id = GreetingUtils.currentTimeStamp();
                     stickerData.type = textItem.getType();
                     // Adding half the unused width and height centres the template. Text is also
                     // raised by offsetY times the scale; images are not.
-                    stickerData.x = GreetingUtils.toPixels(editor, textItem.getX()) + ((width - actualWidth) / 2.0F);
-                    stickerData.y = GreetingUtils.toPixels(editor, textItem.getY()) + ((height - actualHeight) / 2.0F) - (GreetingUtils.getScale(editor) * offsetY);
-                    stickerData.fontColor = textItem.getFontColor();
-                    stickerData.font = textItem.getFont();
+                    stickerData.x = GreetingUtils.dpToPx(editor, textItem.getXPosition()) + ((width - actualWidth) / 2.0F);
+                    stickerData.y = GreetingUtils.dpToPx(editor, textItem.getYPosition()) + ((height - actualHeight) / 2.0F) - GreetingUtils.dpToPx(editor, offsetY);
+                    stickerData.fontColor = textItem.getTextColor();
+                    stickerData.font = textItem.getFontType();
                     stickerData.fontSize = textItem.getFontSize();
                     stickerData.lock = textItem.getLock();
-                    stickerData.backColor = textItem.getBackColor();
-                    stickerData.text = textItem.getText();
-                    stickerData.hint = textItem.getHint();
+                    stickerData.backColor = textItem.getBgColor();
+                    stickerData.text = textItem.getTextToDisplay();
+                    stickerData.hint = textItem.getHintText();
 
-                    GreetingEditor.addStickerItem(editor,stickerData);
+                    editor.addTextItem(stickerData);
 
                     // Recorded like fresh stickers, so a template save inserts them as new
                     // records.
@@ -116,23 +116,23 @@ class ImageSelectListener implements ItemLoadCallback {
                 }
             }
 
-            if (card.images != null) {
-                for (int i = 0; i < card.images.size(); i++) {
-                    ImageItem imageItem = card.images.get(i);
+            if (card.imageItems != null) {
+                for (int i = 0; i < card.imageItems.size(); i++) {
+                    ImageItem imageItem = (ImageItem) card.imageItems.get(i);
                     StickerParams stickerParam = new StickerParams();
-                    stickerParam.id = GreetingUtils.generateId();
+                    stickerParam.id = GreetingUtils.currentTimeStamp();
                     stickerParam.type = imageItem.getType();
-                    stickerParam.x = GreetingUtils.toPixels(editor, imageItem.getX()) + ((width - actualWidth) / 2.0F);
-                    stickerParam.y = GreetingUtils.toPixels(editor, imageItem.getY()) + ((height - actualHeight) / 2.0F);
-                    stickerParam.width = (int) GreetingUtils.toPixels(editor, imageItem.getWidth());
-                    stickerParam.height = (int) GreetingUtils.toPixels(editor, imageItem.getHeight());
+                    stickerParam.x = GreetingUtils.dpToPx(editor, imageItem.getXPosition()) + ((width - actualWidth) / 2.0F);
+                    stickerParam.y = GreetingUtils.dpToPx(editor, imageItem.getYPosition()) + ((height - actualHeight) / 2.0F);
+                    stickerParam.width = (int) GreetingUtils.dpToPx(editor, imageItem.getWidth());
+                    stickerParam.height = (int) GreetingUtils.dpToPx(editor, imageItem.getHeight());
                     stickerParam.rotation = imageItem.getRotation();
                     // Taller placeholders use the portrait image; square or wider ones use
                     // landscape.
                     if (stickerParam.height > stickerParam.width) {
-                        editor.addImageSticker(GreetingUtils.loadBitmap(editor, R.drawable.insert_image_portrait), stickerParam);
+                        editor.addImageSticker(GreetingUtils.getResourceUri(editor, R.drawable.insert_image_portrait), stickerParam);
                     } else {
-                        editor.addImageSticker(GreetingUtils.loadBitmap(editor, R.drawable.insert_image_landscape), stickerParam);
+                        editor.addImageSticker(GreetingUtils.getResourceUri(editor, R.drawable.insert_image_landscape), stickerParam);
                     }
                     editor.deletedIds.add(stickerParam.id);
                 }

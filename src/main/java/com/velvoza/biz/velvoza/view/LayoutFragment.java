@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class LayoutFragment extends android.support.v4.app.p
+public class LayoutFragment extends android.support.v4.app.Fragment
 {
 
     private int layoutResId;
@@ -22,23 +22,23 @@ public class LayoutFragment extends android.support.v4.app.p
         LayoutFragment fragment = new LayoutFragment();
         Bundle args = new Bundle();
         args.putInt("layoutResId", layoutResId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(layoutResId, container, false);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Without that key, layoutResId keeps its default of 0.
-        if(g() != null && g().containsKey("layoutResId"))
-            layoutResId = g().getInt("layoutResId");
+        if(getArguments() != null && getArguments().containsKey("layoutResId"))
+            layoutResId = getArguments().getInt("layoutResId");
     }
 }

@@ -34,17 +34,17 @@ public class LoadCategoriesTask extends AsyncTask<Void, Void, Integer> {
     protected Integer loadCategories(Void... params) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
         String categoryName = sharedPref.getString("velvoza_category", null);
-        if (categoryName.equals("consumer") && !activity.consumerOnly) {
-            for (int i = 0; i < activity.consumerNames.length; i++) {
-                Log.d("Code", String.valueOf(activity.consumerIcons[i]));
+        if (categoryName.equals("consumer") && !activity.permanentConsumer) {
+            for (int i = 0; i < activity.consumerCategoryNames.length; i++) {
+                Log.d("Code", String.valueOf(activity.categoryTypes[i]));
                 CategoryItem cat = new CategoryItem();
-                cat.setName(activity.getApplicationContext().getString(activity.consumerNames[i]));
-                cat.setType(activity.consumerIcons[i]);
+                cat.setName(activity.getApplicationContext().getString(activity.consumerCategoryNames[i]));
+                cat.setType(activity.categoryTypes[i]);
 
                 activity.categories.add(cat);
             }
         } else {
-            if (!activity.consumerOnly) {
+            if (!activity.permanentConsumer) {
                 CategoryItem cat = new CategoryItem();
                 cat.setName(categoryName);
                 cat.setType(1);
@@ -52,12 +52,12 @@ public class LoadCategoriesTask extends AsyncTask<Void, Void, Integer> {
                 activity.categories.add(cat);
             }
 
-            for (int i = 0; i < activity.businessNames.length; i++) {
+            for (int i = 0; i < activity.bizCategoryNames.length; i++) {
                 CategoryItem cat = new CategoryItem();
-                cat.setName(activity.getApplicationContext().getString(activity.businessNames[i]));
+                cat.setName(activity.getApplicationContext().getString(activity.bizCategoryNames[i]));
                 // Icons are taken from consumerIcons at the business index, so consumerIcons must
                 // be at least as long as businessNames.
-                cat.setType(activity.consumerIcons[i]);
+                cat.setType(activity.categoryTypes[i]);
 
                 activity.categories.add(cat);
             }
@@ -73,12 +73,12 @@ public class LoadCategoriesTask extends AsyncTask<Void, Void, Integer> {
     protected void applyCategories(Integer response) {
         activity.progressBar.setVisibility(View.GONE);
 
-        if (activity.consumerOnly) {
+        if (activity.permanentConsumer) {
             activity.categoryAdapter = new CategoryAdapter(activity, activity.categories);
-            activity.recyclerView.setAdapter(activity.categoryAdapter);
+            activity.categoryList.setAdapter(activity.categoryAdapter);
         } else {
-            activity.switchAdapter = new CategorySwitchAdapter(activity, activity.categories);
-            activity.recyclerView.setAdapter(activity.switchAdapter);
+            activity.categorySwitchAdapter = new CategorySwitchAdapter(activity, activity.categories);
+            activity.categoryList.setAdapter(activity.categorySwitchAdapter);
         }
     }
 

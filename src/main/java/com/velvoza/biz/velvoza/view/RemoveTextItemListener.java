@@ -21,7 +21,7 @@ class RemoveTextItemListener
     public void onClick(DialogInterface dialog, int which)
     {
         // The item is removed from both the list and the canvas so the two stay in step.
-        editor.simpleTextViews.remove(textItem);
+        editor.items.remove(textItem);
         editor.canvasLayout.removeView(textItem);
         // The removed item's id becomes free for reuse
         editor.releasedTextIds.add(Integer.valueOf(textItem.getSimpleTextID()));

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.velvoza.biz.velvoza.R;
-import com.velvoza.biz.velvoza.d.GreetingUtils;
+import com.velvoza.biz.velvoza.util.GreetingUtils;
 
 class SaveClickListener implements View.OnClickListener {
     final GreetingEditor editor;
@@ -20,7 +20,7 @@ class SaveClickListener implements View.OnClickListener {
         // Saves the whole mainlayout frame. The toast shows whatever string saveLayout returns as
         // the time.
         FrameLayout layout = (FrameLayout) editor.findViewById(R.id.mainlayout);
-        String time = GreetingUtils.saveLayout(layout);
+        String time = GreetingUtils.saveLayoutAsJpeg(layout);
         Toast.makeText(editor, "Saved the greeting at " + time, Toast.LENGTH_LONG).show();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velvoza.biz.velvoza.widget.SimpleTextView;
 import com.velvoza.biz.velvoza.widget.StickerData;
-import com.velvoza.biz.velvoza.c.TemplateRecord;
+import com.velvoza.biz.velvoza.data.TemplateRecord;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ class SaveTemplateClickListener implements View.OnClickListener {
             stickerdata.backColor = st.getBackColor();
             stickerdata.lock = st.getLock();
             stickerdata.text = st.getText();
-            stickerdata.hint = st.getHint() + "";
+            stickerdata.hint = st.getHintText() + "";
 
             new TemplateRecord("1", stickerdata).save();
 
@@ -47,7 +47,7 @@ class SaveTemplateClickListener implements View.OnClickListener {
 
             String id = editor.staleIds.get(i) + "";
 
-            List<TemplateRecord> alltemplates = com.b.b.d.a(TemplateRecord.class).a(com.b.b.a.a("TEMPLATE_NAME").a((Object) "1"), com.b.b.a.a("SIMPLE_TEXT_ID").a((Object) id)).a();
+            List<TemplateRecord> alltemplates = com.orm.query.Select.from(TemplateRecord.class).where(com.orm.query.Condition.prop("TEMPLATE_NAME").eq((Object) "1"), com.orm.query.Condition.prop("SIMPLE_TEXT_ID").eq((Object) id)).list();
 
             // Only the first matching record is deleted.
             if (alltemplates.size() != 0)
@@ -63,7 +63,7 @@ class SaveTemplateClickListener implements View.OnClickListener {
 
             String id = editor.loadedIds.get(i) + "";
 
-            List<TemplateRecord> alltemplates = com.b.b.d.a(TemplateRecord.class).a(com.b.b.a.a("TEMPLATE_NAME").a((Object) "1"), com.b.b.a.a("SIMPLE_TEXT_ID").a((Object) id)).a();
+            List<TemplateRecord> alltemplates = com.orm.query.Select.from(TemplateRecord.class).where(com.orm.query.Condition.prop("TEMPLATE_NAME").eq((Object) "1"), com.orm.query.Condition.prop("SIMPLE_TEXT_ID").eq((Object) id)).list();
 
             // Loaded ids with no stored record are skipped.
             if (alltemplates.size() != 0) {

@@ -15,8 +15,8 @@ class ShowOptionsListener
     public void onClick(View view)
     {
         // 0 is View.VISIBLE, so both the list and the panel are shown.
-        activity.categoryList.setVisibility(0);
-        activity.categoryPanel.setVisibility(0);
+        activity.midPanel.setVisibility(0);
+        activity.bottomPanel.setVisibility(0);
     }
 
     final CategorySelectionActivity activity;

@@ -21,7 +21,7 @@ class TemplateLoadListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        List records = com.b.b.d.a(TemplateRecord.class).a(com.b.b.a.a("TEMPLATE_NAME").a((Object) "1")).a();
+        List records = com.orm.query.Select.from(TemplateRecord.class).where(com.orm.query.Condition.prop("TEMPLATE_NAME").eq((Object) "1")).list();
 
         StickerData data = new StickerData();
         int i;
@@ -33,17 +33,17 @@ class TemplateLoadListener implements android.view.View.OnClickListener {
 
         for (i = 0; i < records.size(); ++i) {
             TemplateRecord record = (TemplateRecord) records.get(i);
-            if (!this.editor.isLoaded(record.getId())) {
-                data.id = record.getId();
+            if (!this.editor.isLoaded(record.getSimpleTextId())) {
+                data.id = record.getSimpleTextId();
                 data.type = record.getType();
                 data.text = record.getText();
                 data.hint = record.getHint();
-                data.fontIndex = record.getFontIndex();
-                data.colorIndex = record.getColorIndex();
+                data.font = record.getFont();
+                data.fontColor = record.getFontColor();
                 data.y = record.getY();
                 data.x = record.getX();
                 data.backColor = record.getBackColor();
-                data.align = record.getAlign();
+                data.fontSize = record.getFontSize();
 
                 // The id is recorded before the item is added, so a later load skips this record.
                 this.editor.loadedIds.add(data.id);

@@ -2,7 +2,7 @@ package com.velvoza.biz.velvoza.view;
 
 import android.widget.TimePicker;
 
-import com.velvoza.biz.velvoza.d.TimeFormatter;
+import com.velvoza.biz.velvoza.util.TimeFormatter;
 
 /**
  * Writes each picked time into the selected text item, formatted by TimeFormatter. currentText
@@ -17,6 +17,6 @@ class TimeChangedListener implements TimePicker.OnTimeChangedListener {
 
     @Override
     public void onTimeChanged(TimePicker timePicker, int hour, int minute) {
-        editor.currentText.setText(TimeFormatter.format(hour, minute));
+        editor.currentText.setText(TimeFormatter.formatTime(hour, minute));
     }
 }

@@ -3,14 +3,13 @@ package com.velvoza.biz.velvoza.widget;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvoza.biz.velvoza.R;
 
 import java.util.List;
@@ -19,7 +18,7 @@ import java.util.List;
  * Binds CategoryItem entries to greetings_category_list_item cells; which pictures are shown
  * depends on the velvoza_category preference.
  */
-public class CategoryAdapter extends eb {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
 	List items;
 	
@@ -39,7 +38,7 @@ public class CategoryAdapter extends eb {
 	private int[] consumerImages = {R.drawable.birthday, R.drawable.anniversary, R.drawable.getwell, R.drawable.travel, R.drawable.invite, R.drawable.thankyou};
 	private int[] consumerIcons = {R.drawable.birthday_icon, R.drawable.anniversary_icon, R.drawable.getwell_icon, R.drawable.travel_icon, R.drawable.invite_icon, R.drawable.thankyou_icon};
 		
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 
 	/**
 	 * @param activity
@@ -51,13 +50,13 @@ public class CategoryAdapter extends eb {
 		super();
 		this.items = items;
 		this.activity = activity;
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	/*
 	 * Returns the number of categories.
 	 */
-	public int a() {
+	public int getItemCount() {
 		return items != null ? items.size() : 0;
 	}
 
@@ -88,8 +87,8 @@ public class CategoryAdapter extends eb {
 			holder.box.setVisibility(View.GONE);
 			Log.d("Category", "Enters business area");
 			Log.d("integer", Integer.toString(pos));
-			imageLoader.a("drawable://"+consumerImages[pos], holder.image);
-			imageLoader.a("drawable://"+consumerIcons[pos], holder.icon);
+			imageLoader.displayImage("drawable://"+consumerImages[pos], holder.image);
+			imageLoader.displayImage("drawable://"+consumerIcons[pos], holder.icon);
 			
 			holder.name.setText(item.getName());
 		}else{
@@ -107,13 +106,13 @@ public class CategoryAdapter extends eb {
 				img = R.drawable.saloon;
 				ic = R.drawable.saloon_icon;
 			}
-			imageLoader.a("drawable://"+img, holder.image);
-			imageLoader.a("drawable://"+ic, holder.icon);
+			imageLoader.displayImage("drawable://"+img, holder.image);
+			imageLoader.displayImage("drawable://"+ic, holder.icon);
 			
 			holder.name.setText("My Business - "+ item.getName());
 		}else{
-			imageLoader.a("drawable://"+eventImages[pos-1], holder.image);
-			imageLoader.a("drawable://"+eventIcons[pos-1], holder.icon);
+			imageLoader.displayImage("drawable://"+eventImages[pos-1], holder.image);
+			imageLoader.displayImage("drawable://"+eventIcons[pos-1], holder.icon);
 			
 			holder.name.setText(item.getName());
 		}
@@ -144,12 +143,12 @@ public class CategoryAdapter extends eb {
 	}
 
 	@Override
-	public void a(fb holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindHolder((CategoryHolder)holder, position);
 	}
 
 	@Override
-	public fb a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createHolder(parent, viewType);
 	}
 

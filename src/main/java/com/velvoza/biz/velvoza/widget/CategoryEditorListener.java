@@ -21,7 +21,7 @@ class CategoryEditorListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		int position = ((CategoryHolder) v.getTag()).d();
+		int position = ((CategoryHolder) v.getTag()).getAdapterPosition();
 		CategoryItem item = (CategoryItem) adapter.items.get(position);
 		Intent i = new Intent(adapter.activity, GreetingEditor.class);
 		String name = item.getName();

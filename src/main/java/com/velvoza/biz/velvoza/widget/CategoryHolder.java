@@ -1,6 +1,6 @@
 package com.velvoza.biz.velvoza.widget;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.velvoza.biz.velvoza.R;
  * with consumer and business buttons; CategoryAdapter keeps box hidden and sets no button
  * listeners.
  */
-public class CategoryHolder extends fb {
+public class CategoryHolder extends RecyclerView.ViewHolder {
 
 	final CategoryAdapter adapter;
 	protected ImageView image, icon;

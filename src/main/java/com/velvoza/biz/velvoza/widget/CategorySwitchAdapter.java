@@ -3,13 +3,12 @@ package com.velvoza.biz.velvoza.widget;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvoza.biz.velvoza.R;
 
 import java.util.List;
@@ -18,7 +17,7 @@ import java.util.List;
  * Like CategoryAdapter, except that in consumer mode cell 2 shows the consumer/business choice box
  * in place of a card, and its buttons are wired.
  */
-public class CategorySwitchAdapter extends eb {
+public class CategorySwitchAdapter extends RecyclerView.Adapter {
 
 	List items;
 	
@@ -35,7 +34,7 @@ public class CategorySwitchAdapter extends eb {
 	private int[] consumerImages = {R.drawable.birthday, R.drawable.anniversary, R.drawable.anniversary, R.drawable.getwell, R.drawable.travel, R.drawable.invite, R.drawable.thankyou};
 	private int[] consumerIcons = {R.drawable.birthday_icon, R.drawable.anniversary_icon, R.drawable.anniversary_icon, R.drawable.getwell_icon, R.drawable.travel_icon, R.drawable.invite_icon, R.drawable.thankyou_icon};
 		
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 
 	/**
 	 * @param activity
@@ -47,13 +46,13 @@ public class CategorySwitchAdapter extends eb {
 		super();
 		this.items = items;
 		this.activity = activity;
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	/*
 	 * Returns the number of categories.
 	 */
-	public int a() {
+	public int getItemCount() {
 		return items != null ? items.size() : 0;
 	}
 
@@ -87,8 +86,8 @@ public class CategorySwitchAdapter extends eb {
                 holder.image.setVisibility(View.VISIBLE);
                 holder.icon.setVisibility(View.VISIBLE);
                 holder.box.setVisibility(View.GONE);
-                imageLoader.a("drawable://" + consumerImages[pos], holder.image);
-                imageLoader.a("drawable://" + consumerIcons[pos], holder.icon);
+                imageLoader.displayImage("drawable://" + consumerImages[pos], holder.image);
+                imageLoader.displayImage("drawable://" + consumerIcons[pos], holder.icon);
 
                 holder.name.setText(item.getName());
             }
@@ -107,14 +106,14 @@ public class CategorySwitchAdapter extends eb {
 				img = R.drawable.saloon;
 				ic = R.drawable.saloon_icon;
 			}
-			imageLoader.a("drawable://"+img, holder.image);
-			imageLoader.a("drawable://"+ic, holder.icon);
+			imageLoader.displayImage("drawable://"+img, holder.image);
+			imageLoader.displayImage("drawable://"+ic, holder.icon);
 			
 			holder.name.setText("My Business - "+ item.getName());
 		}else{
 			// Business cells are shifted by one because cell 0 is the business entry.
-			imageLoader.a("drawable://"+eventImages[pos-1], holder.image);
-			imageLoader.a("drawable://"+eventIcons[pos-1], holder.icon);
+			imageLoader.displayImage("drawable://"+eventImages[pos-1], holder.image);
+			imageLoader.displayImage("drawable://"+eventIcons[pos-1], holder.icon);
 			
 			holder.name.setText(item.getName());
 		}
@@ -147,12 +146,12 @@ public class CategorySwitchAdapter extends eb {
 	}
 
 	@Override
-	public void a(fb holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindHolder((ConsumerCategoryHolder)holder, position);
 	}
 
 	@Override
-	public fb a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createHolder(parent, viewType);
 	}
 

@@ -1,6 +1,6 @@
 package com.velvoza.biz.velvoza.widget;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.velvoza.biz.velvoza.R;
  * Keeps the views of one greetings_category_list_item cell for CategorySwitchAdapter, which also
  * uses box and both buttons for the consumer/business choice cell.
  */
-public class ConsumerCategoryHolder extends fb {
+public class ConsumerCategoryHolder extends RecyclerView.ViewHolder {
 
 	final CategorySwitchAdapter adapter;
 	protected ImageView image, icon;

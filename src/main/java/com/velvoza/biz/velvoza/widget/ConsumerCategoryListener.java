@@ -21,7 +21,7 @@ class ConsumerCategoryListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		int position = ((ConsumerCategoryHolder) v.getTag()).d();
+		int position = ((ConsumerCategoryHolder) v.getTag()).getAdapterPosition();
 		CategoryItem item = (CategoryItem) adapter.items.get(position);
 		Intent i = new Intent(adapter.activity, GreetingEditor.class);
 		String name = item.getName();

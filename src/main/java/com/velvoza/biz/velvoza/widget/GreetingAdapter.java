@@ -1,13 +1,12 @@
 package com.velvoza.biz.velvoza.widget;
 
 import android.content.Context;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.model.GreetingCard;
 import com.velvoza.biz.velvoza.view.ItemLoadCallback;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * The Class GreetingAdapter.
  */
-public class GreetingAdapter extends eb {
+public class GreetingAdapter extends RecyclerView.Adapter {
 
 	/** The items. */
 	List items;
@@ -49,7 +48,7 @@ public class GreetingAdapter extends eb {
 	 * 
 	 * @return the int
 	 */
-	public int a() {
+	public int getItemCount() {
 		// A null list gives no cells, not even the gallery cell; an empty list gives exactly one.
 		return items != null ? items.size() + 1 : 0;
 	}
@@ -65,13 +64,13 @@ public class GreetingAdapter extends eb {
 	public void bindHolder(ThumbnailHolder holder, int pos) {
 		// The first cell opens the image gallery
 		if(pos == 0){
-			ak.a(context).a(R.drawable.gallery_icon).a(holder.thumbnail);
+			Picasso.with(context).load(R.drawable.gallery_icon).into(holder.thumbnail);
 		}else{
 			// Cells are shifted one past items because cell 0 is the gallery cell, e.g. cell 3
 			// shows items.get(2).
 			GreetingCard item = (GreetingCard) items.get(pos-1);
 			String url = item.getImageUrl();
-			ak.a(context).a(url).b(R.drawable.placeholder).a(R.drawable.placeholder).a().a(holder.thumbnail);
+			Picasso.with(context).load(url).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).fit().into(holder.thumbnail);
 		}
 		ThumbnailClickListener listener = new ThumbnailClickListener(this);
 		holder.thumbnail.setOnClickListener(listener);
@@ -107,7 +106,7 @@ public class GreetingAdapter extends eb {
 	 * @param position
 	 *            the position
 	 */
-	public void a(fb holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindHolder((ThumbnailHolder) holder, position);
 	}
 
@@ -120,7 +119,7 @@ public class GreetingAdapter extends eb {
 	 *            the view type
 	 * @return the holder
 	 */
-	public fb a(ViewGroup myImageView, int position) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup myImageView, int position) {
 		return createHolder(myImageView, position);
 	}
 

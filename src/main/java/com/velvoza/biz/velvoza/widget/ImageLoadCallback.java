@@ -2,16 +2,16 @@ package com.velvoza.biz.velvoza.widget;
 
 import android.widget.ImageView;
 
-import com.c.a.ak;
-import com.c.a.m;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
 import com.velvoza.biz.velvoza.R;
-import com.velvoza.biz.velvoza.a.GreetingCard;
+import com.velvoza.biz.velvoza.model.GreetingCard;
 
 /**
  * Paired with the load started in ThumbnailClickListener; keeps what a second load of the same
  * image needs.
  */
-class ImageLoadCallback implements m{
+class ImageLoadCallback implements Callback{
 
 	final ThumbnailClickListener parent;
 	final GreetingCard item;
@@ -29,13 +29,13 @@ class ImageLoadCallback implements m{
 		this.target=target;
 	}
 
-	public void a() {
+	public void onSuccess() {
 		
 	}
 
-	public void b() {
+	public void onError() {
 		// Load again without the offline network policy
-		ak.a(parent.adapter.context).a(item.getImageUrl()).a(R.drawable.placeholder).a(target);
+		Picasso.with(parent.adapter.context).load(item.getImageUrl()).error(R.drawable.placeholder).into(target);
 		
 	}
 

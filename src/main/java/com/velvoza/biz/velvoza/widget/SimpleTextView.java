@@ -22,7 +22,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.TextView;
 import com.velvoza.biz.velvoza.R;
-import com.velvoza.biz.velvoza.util.DensityUtils;
+import com.velvoza.biz.velvoza.util.GreetingUtils;
 
 /**
  * Draggable, pinch-scalable text box drawn into an offscreen bitmap and placed on screen by a
@@ -106,26 +106,26 @@ public class SimpleTextView extends TextView {
      * A null original text gives the placeholder for both text and hint; otherwise both come from
      * the item.
      */
-    public SimpleTextView(Context context, TextItem textItem) {
+    public SimpleTextView(Context context, StickerData textItem) {
         super(context);
         _context = context;
-        if (textItem._orgText == null) {
+        if (textItem.text == null) {
             _orgText = "Your text here";
             _hintText = "Your text here";
         } else {
-            _orgText = textItem._orgText;
-            _hintText = textItem._hintText;
+            _orgText = textItem.text;
+            _hintText = textItem.hint;
         }
-        simpleTextId = textItem.simpleTextId;
+        simpleTextId = textItem.id;
         type = textItem.type;
 
-        _fontColor=textItem._fontColor;
-        _x=textItem._x;
-        _y=textItem._y;
-        _baseFontSize=textItem._fontSize;
-        fontName = textItem._fontName;
-        _locked=textItem._locked;
-        backColor = textItem._backColor;
+        _fontColor=textItem.fontColor;
+        _x=textItem.x;
+        _y=textItem.y;
+        _baseFontSize=textItem.fontSize;
+        fontName = textItem.font;
+        _locked=textItem.lock;
+        backColor = textItem.backColor;
 
         // fontName must be assigned before this call, because initView loads the typeface from it.
         initView();
@@ -369,7 +369,7 @@ public class SimpleTextView extends TextView {
         loadIcons();
 
         initialWidth = _textBitmap.getWidth();
-        float w = DensityUtils.dp2px(getContext(), 50);
+        float w = GreetingUtils.dpToPx(getContext(), 50);
 
         // postTranslate adds to the existing matrix. A second call without a reset shifts the text
         // by _x,_y again.

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.ag;
-import com.c.a.ak;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.model.GreetingCard;
 
@@ -30,7 +30,7 @@ class ThumbnailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// adapter.context must be an Activity whose layout holds imageView1.
 		ImageView feature = (ImageView) ((Activity) adapter.context).findViewById(R.id.imageView1);
-		int pos = ((ThumbnailHolder) v.getTag()).d();
+		int pos = ((ThumbnailHolder) v.getTag()).getAdapterPosition();
 		// The first cell lets the user pick an image from the gallery
 		if(pos==0){
 			// The chosen image comes back to the Activity's onActivityResult under request code 1.
@@ -43,7 +43,7 @@ class ThumbnailClickListener implements View.OnClickListener {
 			// Same one-cell offset as bindHolder.
 			GreetingCard item = (GreetingCard) adapter.items.get(pos-1);
 	
-			ak.a(adapter.context).a(item.getImageUrl()).b(R.drawable.placeholder).a(ag.OFFLINE).a(R.drawable.placeholder).a(feature, new ImageLoadCallback(this,item,feature));
+			Picasso.with(adapter.context).load(item.getImageUrl()).placeholder(R.drawable.placeholder).networkPolicy(NetworkPolicy.OFFLINE).error(R.drawable.placeholder).into(feature, new ImageLoadCallback(this,item,feature));
 			
 			// Passes the greeting index, not the cell index.
 			adapter.listener.onFirstItemShown(pos-1);

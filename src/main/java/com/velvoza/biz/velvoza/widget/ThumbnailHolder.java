@@ -1,6 +1,6 @@
 package com.velvoza.biz.velvoza.widget;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import com.velvoza.biz.velvoza.R;
 /**
  * Keeps the thumbnail view of one greetingslistitem cell so binds need no lookup.
  */
-public class ThumbnailHolder extends fb {
+public class ThumbnailHolder extends RecyclerView.ViewHolder {
 
 	// Field variables
 	final GreetingAdapter adapter;

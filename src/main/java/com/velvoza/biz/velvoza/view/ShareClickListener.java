@@ -1,0 +1,29 @@
+package com.velvoza.biz.velvoza.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.velvoza.biz.velvoza.util.GreetingUtils;
+
+import java.io.File;
+
+/**
+ * Saves the canvas as a JPEG, as Save does, and offers that file to other apps through a chooser.
+ */
+class ShareClickListener implements View.OnClickListener {
+    final GreetingEditor editor;
+
+    ShareClickListener(GreetingEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String path = GreetingUtils.saveLayoutAsJpeg(editor.canvasLayout);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/jpeg");
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        editor.startActivity(Intent.createChooser(share, "Share greeting"));
+    }
+}
