@@ -472,6 +472,17 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
+     * The up arrow goes to the manifest's parent, the category list. Started here as NavUtils does
+     * on old devices, since Activity.navigateUpTo relies on the system's task stack.
+     */
+    @Override
+    public void supportNavigateUpTo(Intent upIntent) {
+        upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(upIntent);
+        finish();
+    }
+
+    /**
      * Order matters. initBgTemplates needs categoryId. initSaveButtons needs shareSavePanel from
      * initEditButtons and fontTypeface from just above.
      */
