@@ -1,0 +1,103 @@
+package com.velvoza.biz.velvoza;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.velvoza.biz.velvoza.stubs.TemplateServer;
+import com.velvoza.biz.velvoza.util.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start command: launches the app as Android does and saves each screen it reaches under target/screens/. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    private TemplateServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TemplateServer.start();
+        AppState.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstStart() throws Exception {
+        assertEquals(Arrays.asList("MainActivity", "DefaultIntro"), launch("first"));
+    }
+
+    @Test
+    public void startWithStoredCategory() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("velvoza_category", "School").commit();
+        assertEquals(Arrays.asList("MainActivity", "CategorySelectionActivity", "GreetingCategoryListActivity"),
+                launch("stored"));
+    }
+
+    /** Starts the manifest's launcher, follows each screen it hands over to and saves a picture of each. */
+    private static List<String> launch(String run) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ActivityInfo launcher = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        intent.setClassName(launcher.packageName, launcher.name);
+        List<String> screens = new ArrayList<>();
+        while (intent != null) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            for (int t = 0; t < 40; t++) { // 2 s: delayed messages, background loading
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            screens.add(type.getSimpleName());
+            save(activity, run + "-" + screens.size() + "-" + type.getSimpleName());
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return screens;
+    }
+
+    private static void save(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int w = 720, h = 1280; // w360dp-h640dp at xhdpi
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
