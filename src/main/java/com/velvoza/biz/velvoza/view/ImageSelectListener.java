@@ -39,7 +39,7 @@ class ImageSelectListener implements ItemLoadCallback {
                 SimpleTextView mySimpleTextView = (SimpleTextView) editor.items.get(0);
                 editor.items.remove(mySimpleTextView);
                 editor.canvasLayout.removeView(mySimpleTextView);
-                editor.staleIds.add(mySimpleTextView.getId());
+                editor.staleIds.add(mySimpleTextView.getSimpleTextID());
             } else if (((View) editor.items.get(0)).getId() > 10) {
                 ImageOverlay imageOverlay = (ImageOverlay) editor.items.get(0);
                 editor.items.remove(imageOverlay);

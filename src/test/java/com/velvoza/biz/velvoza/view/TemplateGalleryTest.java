@@ -1,0 +1,124 @@
+package com.velvoza.biz.velvoza.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.velvoza.biz.velvoza.R;
+import com.velvoza.biz.velvoza.stubs.TemplateServer;
+import com.velvoza.biz.velvoza.util.AppState;
+import com.velvoza.biz.velvoza.widget.SimpleTextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 10 and 11: templates from the template server, and applying one by its thumbnail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TemplateGalleryTest {
+    private TemplateServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TemplateServer.start();
+        AppState.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The editor as the category list starts it, once its templates are loaded (or failed). */
+    static GreetingEditor open(String name, String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreetingEditor.class)
+                .putExtra("categoryName", name).putExtra("categoryType", type);
+        GreetingEditor editor = Robolectric.buildActivity(GreetingEditor.class, intent).setup().get();
+        for (int i = 0; i < 100 && editor.bgTemplatePanel.recyclerView.getAdapter() == null
+                && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestSupport.idle(100);
+        }
+        return editor;
+    }
+
+    /** Waits until imageView1 shows a picture of that size (Picasso delivers late). */
+    static void assertPicture(GreetingEditor editor, String size) {
+        ImageView view = (ImageView) editor.findViewById(R.id.imageView1);
+        for (int i = 0; i < 100 && !size.equals(size(view.getDrawable())); i++) {
+            TestSupport.idle(100);
+        }
+        assertEquals(size, size(view.getDrawable()));
+    }
+
+    private static String size(Drawable d) {
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() + "x"
+                + ((BitmapDrawable) d).getBitmap().getHeight() : null;
+    }
+
+    /** The canvas items: a type-1 text by its text, dates and times by type, images by class. */
+    static String canvas(GreetingEditor editor) {
+        StringBuilder s = new StringBuilder();
+        for (Object item : editor.items) {
+            SimpleTextView text = item instanceof SimpleTextView ? (SimpleTextView) item : null;
+            s.append(text == null ? item.getClass().getSimpleName()
+                    : text.getType() == 1 ? text.getText() + "/" + text.getFont() : "type" + text.getType()).append('|');
+        }
+        assertEquals(editor.items.size() + 1, editor.canvasLayout.getChildCount());
+        return s.toString();
+    }
+
+    /** Clicks the thumbnail of a cell of the shown template gallery. */
+    static void tap(GreetingEditor editor, int cell) {
+        TestSupport.idle(300);
+        RecyclerView list = editor.bgTemplatePanel.recyclerView;
+        list.findViewHolderForAdapterPosition(cell).itemView.findViewById(R.id.img_thumbnail).performClick();
+    }
+
+    @Test
+    public void typeTwoCategoryShowsAndAppliesFirstCard() {
+        GreetingEditor editor = open("Birthday", "2");
+        assertPicture(editor, "120x160");
+        assertEquals("Happy Birthday!/LadylikeBB|type2|type3|ImageSticker|", canvas(editor));
+        assertEquals(4, editor.bgTemplatePanel.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void plainListFillsThumbnailsAndMissingCategoryFails() {
+        assertEquals(4, open("Anniversary", "0").bgTemplatePanel.recyclerView.getAdapter().getItemCount());
+        for (String type : new String[] {"0", "2"}) {
+            ShadowToast.reset();
+            GreetingEditor editor = open("Nowhere", type);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to fetch data!"));
+            assertEquals(null, editor.bgTemplatePanel.recyclerView.getAdapter());
+        }
+    }
+
+    @Test
+    public void thumbnailAppliesItsCardAndFirstCellPicksPicture() {
+        GreetingEditor editor = open("Birthday", "2");
+        assertPicture(editor, "120x160");
+        tap(editor, 2);
+        assertPicture(editor, "160x120");
+        assertEquals("Party Time/FatCow|type3|", canvas(editor));
+        tap(editor, 0);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
+        Intent picker = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", picker.getAction() + " " + picker.getType());
+    }
+}
