@@ -3,6 +3,8 @@ package com.velvoza.biz.velvoza.crop;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -26,8 +28,6 @@ import java.io.OutputStream;
 public class CropActivity extends LifecycleDispatchActivity implements View.OnClickListener {
 
 	private static final String TAG = "CropActivity";
-	// Longest side of the decoded picture; larger pictures are subsampled by powers of two.
-	private static final int MAX_SIDE = 2048;
 
 	private Uri output;
 	private RotatedBitmap picture;
@@ -59,7 +59,14 @@ public class CropActivity extends LifecycleDispatchActivity implements View.OnCl
 		cropRect = cropRect(picture.getRotatedWidth(), picture.getRotatedHeight(),
 				intent.getIntExtra(ImageCropper.EXTRA_ASPECT_X, 0),
 				intent.getIntExtra(ImageCropper.EXTRA_ASPECT_Y, 0));
-		((ImageView) findViewById(R.id.crop_image)).setImageBitmap(upright);
+		// The crop frame is drawn on a copy, so the saved crop holds only the picture.
+		Bitmap shown = upright.copy(Bitmap.Config.ARGB_8888, true);
+		Paint frame = new Paint();
+		frame.setStyle(Paint.Style.STROKE);
+		frame.setStrokeWidth(4);
+		frame.setColor(getResources().getColor(R.color.yellow));
+		new Canvas(shown).drawRect(cropRect, frame);
+		((ImageView) findViewById(R.id.crop_image)).setImageBitmap(shown);
 	}
 
 	@Override
@@ -97,19 +104,8 @@ public class CropActivity extends LifecycleDispatchActivity implements View.OnCl
 			return null;
 		}
 		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
 			InputStream in = getContentResolver().openInputStream(source);
-			BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			int sample = 1;
-			while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
-				sample *= 2;
-			}
-			options.inJustDecodeBounds = false;
-			options.inSampleSize = sample;
-			in = getContentResolver().openInputStream(source);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			return bitmap == null ? null : new RotatedBitmap(bitmap, readRotation(source));
 		} catch (IOException | RuntimeException e) {
