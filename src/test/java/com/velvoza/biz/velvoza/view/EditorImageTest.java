@@ -18,14 +18,12 @@ import android.view.View;
 
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.crop.CropActivity;
-import com.velvoza.biz.velvoza.stubs.TemplateServer;
-import com.velvoza.biz.velvoza.util.AppState;
 import com.velvoza.biz.velvoza.widget.ImageOverlay;
 import com.velvoza.biz.velvoza.widget.ImageSticker;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +37,8 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditorImageTest {
-    private TemplateServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TemplateServer.start();
-        AppState.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = TestSupport.templateServer();
 
     /** The editor as a card's tap opens it, with its category's templates loaded and applied. */
     private static GreetingEditor open(String name, String type) {

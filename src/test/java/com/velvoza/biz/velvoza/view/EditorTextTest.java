@@ -24,14 +24,13 @@ import android.widget.SeekBar;
 import android.widget.TimePicker;
 
 import com.velvoza.biz.velvoza.R;
-import com.velvoza.biz.velvoza.stubs.TemplateServer;
-import com.velvoza.biz.velvoza.util.AppState;
 import com.velvoza.biz.velvoza.util.TimeFormatter;
 import com.velvoza.biz.velvoza.widget.SimpleTextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,23 +47,17 @@ import java.util.Calendar;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditorTextTest {
     private static final int V = View.VISIBLE, G = View.GONE;
-    private TemplateServer server;
+    @Rule
+    public final TestRule server = TestSupport.templateServer();
     private GreetingEditor editor;
 
     /** Opens a category of type 0, whose first picture opens the template panel and adds no items. */
     @Before
     public void open() throws Exception {
-        server = TemplateServer.start();
-        AppState.baseUrl = server.baseUrl();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreetingEditor.class)
                 .putExtra("categoryName", "Anniversary").putExtra("categoryType", "0");
         editor = Robolectric.buildActivity(GreetingEditor.class, intent).setup().get();
         for (int i = 0; i < 100 && editor.actionArea.getChildCount() == 0; i++) idle(100);
-    }
-
-    @After
-    public void close() {
-        server.stop();
     }
 
     private View find(int id) {

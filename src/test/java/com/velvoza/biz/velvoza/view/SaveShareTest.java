@@ -10,13 +10,11 @@ import android.os.Environment;
 
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.data.TemplateRecord;
-import com.velvoza.biz.velvoza.stubs.TemplateServer;
-import com.velvoza.biz.velvoza.util.AppState;
 import com.velvoza.biz.velvoza.widget.SimpleTextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -31,18 +29,8 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SaveShareTest {
-    private TemplateServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TemplateServer.start();
-        AppState.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = TestSupport.templateServer();
 
     private static GreetingEditor birthday() {
         GreetingEditor editor = TemplateGalleryTest.open("Birthday", "2");

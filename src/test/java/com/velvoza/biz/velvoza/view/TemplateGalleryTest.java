@@ -11,13 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.velvoza.biz.velvoza.R;
-import com.velvoza.biz.velvoza.stubs.TemplateServer;
-import com.velvoza.biz.velvoza.util.AppState;
 import com.velvoza.biz.velvoza.widget.SimpleTextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TemplateGalleryTest {
-    private TemplateServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TemplateServer.start();
-        AppState.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = TestSupport.templateServer();
 
     /** The editor as the category list starts it, once its templates are loaded (or failed). */
     static GreetingEditor open(String name, String type) {

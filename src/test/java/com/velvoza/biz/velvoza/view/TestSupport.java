@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.velvoza.biz.velvoza.stubs.TemplateServer;
+import com.velvoza.biz.velvoza.util.AppState;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,5 +47,23 @@ final class TestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    /** Starts the template server stand-in around each test and points AppState.baseUrl at it. */
+    static TestRule templateServer() {
+        return new ExternalResource() {
+            private TemplateServer server;
+
+            @Override
+            protected void before() throws Exception {
+                server = TemplateServer.start();
+                AppState.baseUrl = server.baseUrl();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 }
