@@ -42,12 +42,12 @@ public class SaveShareTest {
         return new File(new File(Environment.getExternalStorageDirectory(), "Download"), name);
     }
 
-    /** A JPEG in Downloads; of the 720x600 px canvas it keeps, by saveLayoutAsJpeg's rule, 720 * 120 / 160 px. */
+    /** A JPEG in Downloads: of the 600x600 px canvas, the 120x160 card's shown area, 450x600 px. */
     private static void assertJpeg(File file) throws Exception {
         BitmapFactory.Options size = new BitmapFactory.Options();
         BitmapFactory.decodeFile(file.getPath(), size);
         byte[] head = Files.readAllBytes(file.toPath());
-        assertEquals(file.getParentFile() + " 540x600 ffd8", download("") + " " + size.outWidth + "x"
+        assertEquals(file.getParentFile() + " 450x600 ffd8", download("") + " " + size.outWidth + "x"
                 + size.outHeight + " " + Integer.toHexString((head[0] & 0xff) << 8 | head[1] & 0xff));
     }
 
