@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.widget.SimpleTextView;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +100,9 @@ public class TemplateGalleryTest {
         }
     }
 
+    /** Native graphics: ImageView.setImageURI decodes through ImageDecoder. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thumbnailAppliesItsCardAndFirstCellPicksPicture() {
         GreetingEditor editor = open("Birthday", "2");
         assertPicture(editor, "120x160");
@@ -108,5 +115,10 @@ public class TemplateGalleryTest {
         assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
         Intent picker = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT + " image/*", picker.getAction() + " " + picker.getType());
+        // The picked picture becomes the background, and a crop follows.
+        Uri own = Uri.fromFile(new File("stubs/templates/Anniversary/anniversary1.png").getAbsoluteFile());
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(own));
+        assertPicture(editor, "120x160");
+        assertEquals(6709, shadowOf(editor).getNextStartedActivityForResult().requestCode);
     }
 }
