@@ -18,6 +18,7 @@ class EditorStickerListener implements StickerListener {
     public void onDelete() {
         this.editor.items.remove(this.editor.imageSticker);
         this.editor.canvasLayout.removeView(this.editor.imageSticker);
+        this.editor.imageSticker = null;
     }
 
     /**

@@ -451,6 +451,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
                         params.width = this.imageSticker.getStickerWidth();
                         this.canvasLayout.removeView(this.imageSticker);
                         this.items.remove(this.imageSticker);
+                        this.imageSticker = null;
                     }
 
                     this.addImageItem(Uri.fromFile(new File(this.getCacheDir(), "cropped")), params);

@@ -50,6 +50,7 @@ class ImageSelectListener implements ItemLoadCallback {
                 editor.canvasLayout.removeView(imageSticker);
                 editor.items.remove(imageSticker);
                 editor.staleIds.add(imageSticker.getId());
+                editor.imageSticker = null;
             }
         }
 

@@ -141,4 +141,34 @@ public class EditorImageTest {
         assertFalse(editor.items.contains(placeholder));
         assertNull(placeholder.getParent());
     }
+
+    /** Once the placeholder has left the canvas, the image button's picture is whole and at 100,100. */
+    @Test
+    public void imageButtonKeepsThePictureWholeOnceThePlaceholderHasLeft() throws Exception {
+        GreetingEditor editor = open("Birthday", "2");
+        ImageSticker placeholder = editor.imageSticker;
+        // Deleted through its icon on its top-right corner.
+        gesture(placeholder, SystemClock.uptimeMillis(), placeholder.getxPosition() + 160, placeholder.getyPosition());
+        assertFalse(editor.items.contains(placeholder));
+        addWholePicture(editor);
+        // (b) birthday1 again, then birthday2, which has no image items.
+        TemplateGalleryTest.tap(editor, 1);
+        TemplateGalleryTest.tap(editor, 2);
+        addWholePicture(editor);
+        // (a) birthday1's placeholder filled by a double tap.
+        TemplateGalleryTest.tap(editor, 1);
+        placeholder = editor.imageSticker;
+        long t = SystemClock.uptimeMillis();
+        gesture(placeholder, t, placeholder.getxPosition() + 10, placeholder.getyPosition() + 10);
+        gesture(placeholder, t + 150, placeholder.getxPosition() + 10, placeholder.getyPosition() + 10);
+        assertEquals(160, pickAndCrop(editor).getStickerWidth());
+        addWholePicture(editor);
+    }
+
+    private static void addWholePicture(GreetingEditor editor) throws Exception {
+        editor.findViewById(R.id.fab1).performClick();
+        ImageOverlay added = pickAndCrop(editor);
+        assertEquals(place(100, 100, 400, 200), place(added.getxPosition(), added.getyPosition(),
+                added.getStickerWidth(), added.getStickerHeight()));
+    }
 }
