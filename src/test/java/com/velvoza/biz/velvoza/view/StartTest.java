@@ -102,6 +102,8 @@ public class StartTest {
     /** Job 23: the back key only shows its toast; the toolbar's up arrow leads to the category list. */
     @Test
     public void editorBackKeyToastsAndUpArrowLeadsToList() throws Exception {
+        // As in the app, a category is stored before the list opens.
+        storeCategory("consumer");
         server = TemplateServer.start();
         AppState.baseUrl = server.baseUrl();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreetingEditor.class)
