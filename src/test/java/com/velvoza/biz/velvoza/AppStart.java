@@ -13,12 +13,11 @@ import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.velvoza.biz.velvoza.stubs.TemplateServer;
-import com.velvoza.biz.velvoza.util.AppState;
+import com.velvoza.biz.velvoza.view.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +38,8 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
-    private TemplateServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TemplateServer.start();
-        AppState.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = TestSupport.templateServer();
 
     @Test
     public void firstStart() throws Exception {

@@ -16,11 +16,10 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.velvoza.biz.velvoza.R;
-import com.velvoza.biz.velvoza.stubs.TemplateServer;
-import com.velvoza.biz.velvoza.util.AppState;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +31,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private TemplateServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    @Rule
+    public final TestRule server = TestSupport.templateServer();
 
     private static MainActivity splash() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -104,8 +99,6 @@ public class StartTest {
     public void editorBackKeyToastsAndUpArrowLeadsToList() throws Exception {
         // As in the app, a category is stored before the list opens.
         storeCategory("consumer");
-        server = TemplateServer.start();
-        AppState.baseUrl = server.baseUrl();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreetingEditor.class)
                 .putExtra("categoryName", "Birthday").putExtra("categoryType", "2");
         GreetingEditor editor = Robolectric.buildActivity(GreetingEditor.class, intent).setup().get();

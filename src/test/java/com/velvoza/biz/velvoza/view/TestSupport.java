@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /** Shared steps of the tests: stored preferences, waiting for background work, following screens. */
-final class TestSupport {
+public final class TestSupport {
 
     private TestSupport() {
     }
@@ -50,7 +50,7 @@ final class TestSupport {
     }
 
     /** Starts the template server stand-in around each test and points AppState.baseUrl at it. */
-    static TestRule templateServer() {
+    public static TestRule templateServer() {
         return new ExternalResource() {
             private TemplateServer server;
 
