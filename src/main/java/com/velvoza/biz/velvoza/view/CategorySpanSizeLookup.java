@@ -6,8 +6,8 @@ import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Span size per adapter position. Position 0 gets 2 unless the category is "consumer". In
- * "consumer" with consumerOnly unset, position 2 gets 2 instead. The "velvoza_category" preference
- * must be set.
+ * "consumer" with permanentConsumer unset, position 2 gets 2 instead. The "velvoza_category"
+ * preference must be set.
  */
 class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final GreetingCategoryListActivity activity;

@@ -27,9 +27,9 @@ public class LoadCategoriesTask extends AsyncTask<Void, Void, Integer> {
     }
 
     /**
-     * "velvoza_category" must be set. The consumer category without consumerOnly lists the consumer
-     * names. Otherwise an optional type 1 header named after the category comes first, then the
-     * business names.
+     * "velvoza_category" must be set. The consumer category without permanentConsumer lists the
+     * consumer names. Otherwise an optional type 1 header named after the category comes first,
+     * then the business names.
      */
     protected Integer loadCategories(Void... params) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -55,8 +55,8 @@ public class LoadCategoriesTask extends AsyncTask<Void, Void, Integer> {
             for (int i = 0; i < activity.bizCategoryNames.length; i++) {
                 CategoryItem cat = new CategoryItem();
                 cat.setName(activity.getApplicationContext().getString(activity.bizCategoryNames[i]));
-                // Icons are taken from consumerIcons at the business index, so consumerIcons must
-                // be at least as long as businessNames.
+                // Types are taken from categoryTypes at the business index, so categoryTypes must
+                // be at least as long as bizCategoryNames.
                 cat.setType(activity.categoryTypes[i]);
 
                 activity.categories.add(cat);
@@ -67,7 +67,7 @@ public class LoadCategoriesTask extends AsyncTask<Void, Void, Integer> {
     }
 
     /**
-     * Runs on the main thread. consumerOnly selects CategoryAdapter; otherwise
+     * Runs on the main thread. permanentConsumer selects CategoryAdapter; otherwise
      * CategorySwitchAdapter is used.
      */
     protected void applyCategories(Integer response) {
