@@ -1,6 +1,5 @@
 package com.velvoza.biz.velvoza;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.velvoza.biz.velvoza.view.TestSupport;
@@ -27,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,8 +45,7 @@ public class AppStart {
 
     @Test
     public void startWithStoredCategory() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("velvoza_category", "School").commit();
+        TestSupport.storeCategory("School");
         assertEquals(Arrays.asList("MainActivity", "CategorySelectionActivity", "GreetingCategoryListActivity"),
                 launch("stored"));
     }
@@ -65,10 +61,7 @@ public class AppStart {
         while (intent != null) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            for (int t = 0; t < 40; t++) { // 2 s: delayed messages, background loading
-                Thread.sleep(50);
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
+            TestSupport.idle(2000); // delayed messages, background loading
             screens.add(type.getSimpleName());
             save(activity, run + "-" + screens.size() + "-" + type.getSimpleName());
             intent = shadowOf(activity).getNextStartedActivity();

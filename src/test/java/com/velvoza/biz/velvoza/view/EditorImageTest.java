@@ -1,5 +1,6 @@
 package com.velvoza.biz.velvoza.view;
 
+import static com.velvoza.biz.velvoza.view.TemplateGalleryTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,17 +39,6 @@ import java.io.FileOutputStream;
 public class EditorImageTest {
     @Rule
     public final TestRule server = TestSupport.templateServer();
-
-    /** The editor as a card's tap opens it, with its category's templates loaded and applied. */
-    private static GreetingEditor open(String name, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreetingEditor.class)
-                .putExtra("categoryName", name).putExtra("categoryType", type);
-        GreetingEditor editor = Robolectric.buildActivity(GreetingEditor.class, intent).setup().get();
-        for (int i = 0; i < 100 && editor.bgTemplatePanel.adapter == null; i++) {
-            TestSupport.idle(100);
-        }
-        return editor;
-    }
 
     /**
      * Picks a 400x200 picture in the picker the editor has started, clicks Done on the crop screen

@@ -25,13 +25,13 @@ public final class TestSupport {
     }
 
     /** Stores velvoza_category (null removes it). */
-    static void storeCategory(String category) {
+    public static void storeCategory(String category) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("velvoza_category", category).commit();
     }
 
     /** Lets background tasks, delayed messages and the main looper run for about ms. */
-    static void idle(long ms) {
+    public static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             try {
                 Thread.sleep(50);
