@@ -131,10 +131,10 @@ public class GreetingUtils {
 	    int cWidth = vWidth;
 	    if (iRatio>=1.0){
 	    	float vRatio = (float)iWidth/(float)iHeight;
-	    	cWidth = (int)(vWidth*vRatio);
+	    	cWidth = (int)(vHeight*vRatio);
 	    }else{
 	    	float vRatio = (float)iRatio;
-	    	cHeight = (int)(vHeight*vRatio);
+	    	cHeight = (int)(vWidth*vRatio);
 	    }
 	    
 	    

@@ -44,12 +44,14 @@ public class CategoryLoadTask extends AsyncTask
                     greetingCard.setImageUrl(rec);
                     owner.templates.add(greetingCard);
                 }
+                contentreader.close();
+                con.disconnect();
                 result = Integer.valueOf(1);
             }
         }
         catch(Exception e)
         {
-            Log.d("async", e.getLocalizedMessage());
+            Log.d("async", String.valueOf(e.getLocalizedMessage()));
         }
         return result;
     }
@@ -63,10 +65,13 @@ public class CategoryLoadTask extends AsyncTask
             // has been read.
             owner.adapter = new GreetingAdapter(owner.context, owner.templates, owner.listener);
             owner.recyclerView.setAdapter(owner.adapter);
-            // The index must have held at least one line, since the first card is previewed.
-            GreetingCard card = (GreetingCard)owner.templates.get(0);
-            owner.showPreview(card, 0);
-            owner.listener.onFirstItemShown(0);
+            // An empty index shows an empty gallery, as ImageLoadTask does.
+            if(owner.templates.size() > 0)
+            {
+                GreetingCard card = (GreetingCard)owner.templates.get(0);
+                owner.showPreview(card, 0);
+                owner.listener.onFirstItemShown(0);
+            }
         } else
         {
             Toast.makeText((Activity)owner.context, "Failed to fetch data! Check your internet connection", Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ class ExportClickListener implements View.OnClickListener {
 
     /**
      * imageView1 must hold a drawable. The displayed area is computed as in ImageSelectListener. A
-     * 600x1200 drawable in an 800x1000 view has ratio 2, so actualWidth is 400 and actualHeight
+     * 600x1200 drawable in an 800x1000 view has ratio 2, so actualWidth is 500 and actualHeight
      * stays 1000.
      */
     @Override
@@ -35,9 +35,9 @@ class ExportClickListener implements View.OnClickListener {
         int originalImageWidth = imageView.getDrawable().getIntrinsicWidth();
         float ratio = (float) originalImageHeight / originalImageWidth;
         if (ratio >= 1) {
-            actualWidth = (int) ((float) originalImageWidth / originalImageHeight * width);
+            actualWidth = (int) ((float) originalImageWidth / originalImageHeight * height);
         } else {
-            actualHeight = (int) (height * ratio);
+            actualHeight = (int) (width * ratio);
         }
 
         // Exports the same items twice, once with mode 1 and once with mode 2.

@@ -284,13 +284,13 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Linear scan that returns the first match, or null. Every element is cast to SimpleTextView,
-     * so items must then hold only text views.
+     * Linear scan that returns the first text item with that id, or null. Image items are skipped.
      */
     public com.velvoza.biz.velvoza.widget.SimpleTextView findTextItemById(int id) {
         com.velvoza.biz.velvoza.widget.SimpleTextView textView;
 
         for (int i = 0; i < this.items.size(); ++i) {
+            if (!(this.items.get(i) instanceof com.velvoza.biz.velvoza.widget.SimpleTextView)) continue;
             textView = (com.velvoza.biz.velvoza.widget.SimpleTextView) this.items.get(i);
             if (textView.getSimpleTextID() == id) {
                 return textView;

@@ -56,9 +56,9 @@ public class GreetingGallery
 		JSONArray items = null;
 		try
 		{
+			textItems = new ArrayList();
 			JSONObject jobject = new JSONObject(jsonData);
 			items = jobject.optJSONArray(key);
-			textItems = new ArrayList();
 			for(int m = 0; m < items.length(); m++)
 			{
 				JSONObject item = items.optJSONObject(m);
@@ -83,7 +83,7 @@ public class GreetingGallery
 		{
 			e.printStackTrace();
 		}
-		// If the JSON does not parse, the list from the previous call is returned.
+		// If the JSON does not parse, an empty list is returned.
 		return textItems;
 	}
 
@@ -92,7 +92,7 @@ public class GreetingGallery
 	 * off the UI thread. Any exception is only logged, and the template's list is then left
 	 * unchanged.
 	 */
-	final void loadTextItems(final int i, String url, String temp)
+	final void loadTextItems(final int i, String url, final String temp)
 	{
 		try
 		{
@@ -108,6 +108,8 @@ public class GreetingGallery
 				{
 					strbld.append(rec);
 				}
+				contentreader.close();
+				con.disconnect();
 				ArrayList result = null;
 				result = parseTextItems(strbld.toString(), temp);
 				((GreetingCard) templates.get(i)).textItems = new ArrayList();
@@ -117,15 +119,19 @@ public class GreetingGallery
 				{
 					((GreetingCard) templates.get(i)).textItems.add(result.get(k));
 				}
-				contentreader.close();
 			} else
 			{
-				Toast.makeText((Activity) context, "Failed to get textItem data for " + temp + "! Check your internet connection", Toast.LENGTH_SHORT).show();
+				// Shown from the UI thread, since this runs on a background thread.
+				((Activity) context).runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText((Activity) context, "Failed to get textItem data for " + temp + "! Check your internet connection", Toast.LENGTH_SHORT).show();
+					}
+				});
 				return;
 			}
 		} catch (Exception e)
 		{
-			Log.d("async ", e.getLocalizedMessage());
+			Log.d("async ", String.valueOf(e.getLocalizedMessage()));
 		}
 	}
 
@@ -169,9 +175,9 @@ public class GreetingGallery
 		JSONArray items = null;
 		try
 		{
+			imageItems = new ArrayList();
 			JSONObject jobject = new JSONObject(jsonData);
 			items = jobject.optJSONArray(key);
-			imageItems = new ArrayList();
 			for(int m = 0; m < items.length(); m++)
 			{
 				JSONObject item = items.optJSONObject(m);
@@ -199,7 +205,7 @@ public class GreetingGallery
 	 * Fetches the image items for template i on the calling thread. It follows the same rules as
 	 * loadTextItems.
 	 */
-	final void loadImageItems(final int i, String url, String temp)
+	final void loadImageItems(final int i, String url, final String temp)
 	{
 		try
 		{
@@ -214,6 +220,8 @@ public class GreetingGallery
 				{
 					strbld.append(rec);
 				}
+				contentreader.close();
+				con.disconnect();
 				ArrayList result = null;
 				result = parseImageItems(strbld.toString(), temp);
 				((GreetingCard) templates.get(i)).imageItems = new ArrayList();
@@ -222,14 +230,17 @@ public class GreetingGallery
 				{
 					((GreetingCard) templates.get(i)).imageItems.add(result.get(k));
 				}
-				contentreader.close();
 			} else {
-				Toast.makeText((Activity)context, "Failed to get ImageItem data for " + temp + "! Check your internet connection", Toast.LENGTH_SHORT).show();
+				((Activity) context).runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText((Activity)context, "Failed to get ImageItem data for " + temp + "! Check your internet connection", Toast.LENGTH_SHORT).show();
+					}
+				});
 				return;
 			}
 		} catch (Exception e)
 		{
-			Log.d("async ", e.getLocalizedMessage());
+			Log.d("async ", String.valueOf(e.getLocalizedMessage()));
 		}
 	}
 

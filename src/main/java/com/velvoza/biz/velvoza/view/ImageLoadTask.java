@@ -45,6 +45,8 @@ public class ImageLoadTask extends AsyncTask
 				{
 					strbld.append(rec);
 				}
+				contentreader.close();
+				con.disconnect();
 				owner.parseTemplates(strbld.toString());
 				// Progress is published after each template's items are loaded, so the preview
 				// appears once template 0 is complete.
@@ -70,7 +72,7 @@ public class ImageLoadTask extends AsyncTask
 			}
 		} catch (Exception e)
 		{
-			Log.d("async", e.getLocalizedMessage());
+			Log.d("async", String.valueOf(e.getLocalizedMessage()));
 		}
 		return result;
 	}

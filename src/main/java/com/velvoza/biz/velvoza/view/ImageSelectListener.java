@@ -81,10 +81,10 @@ class ImageSelectListener implements ItemLoadCallback {
             float ratio = (float) originalImageHeight / originalImageWidth;
             float offsetY = 48.0F;
             if (ratio >= 1) {
-                actualWidth = (int) ((float) originalImageWidth / originalImageHeight * width);
+                actualWidth = (int) ((float) originalImageWidth / originalImageHeight * height);
             } else {
                 offsetY = ratio * 48.0F;
-                actualHeight = (int) (height * ratio);
+                actualHeight = (int) (width * ratio);
             }
             GreetingUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 

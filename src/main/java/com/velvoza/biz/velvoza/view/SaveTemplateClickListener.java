@@ -26,6 +26,8 @@ class SaveTemplateClickListener implements View.OnClickListener {
         for (int i = 0; i < editor.deletedIds.size(); i++) {
 
             SimpleTextView st = editor.findTextItemById(editor.deletedIds.get(i));
+            // Image placeholders' ids are recorded here too, but only text items are stored.
+            if (st == null) continue;
 
             stickerdata.id = st.getSimpleTextID();
             stickerdata.type = st.getType();

@@ -77,11 +77,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 		// than "consumer" takes the business branch.
 		String category = greetingPrefs.getString("velvoza_category", null);
 		Log.d("integer", Integer.toString(pos));
-		Log.d("category", category);
+		Log.d("category", String.valueOf(category));
 		// This adapter never shows box, for any position.
 		holder.box.setVisibility(View.GONE);
 
-		if(category.equals("consumer")){
+		if("consumer".equals(category)){
 			holder.image.setVisibility(View.VISIBLE);
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.box.setVisibility(View.GONE);

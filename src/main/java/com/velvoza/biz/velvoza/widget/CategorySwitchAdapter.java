@@ -74,7 +74,7 @@ public class CategorySwitchAdapter extends RecyclerView.Adapter {
 		// box starts hidden on every bind; only cell 2 in consumer mode shows it.
 		holder.box.setVisibility(View.GONE);
 
-		if(category.equals("consumer")){
+		if("consumer".equals(category)){
 			// The third entry shows the consumer/business choice instead of a card
 			if(pos == 2){
                 holder.box.setVisibility(View.VISIBLE);

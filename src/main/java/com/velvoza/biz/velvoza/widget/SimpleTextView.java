@@ -598,8 +598,8 @@ public class SimpleTextView extends TextView {
 
         lockRect.left = (int)(LeftX - lockWidth / 2);
         lockRect.right = (int)(LeftX + lockWidth / 2);
-        lockRect.top = (int) (LeftY - lockWidth / 2);
-        lockRect.bottom = (int) (LeftY + lockWidth /2);
+        lockRect.top = (int) (LeftY - lockHeight / 2);
+        lockRect.bottom = (int) (LeftY + lockHeight /2);
 
 
         float height = sl.getHeight();
@@ -658,12 +658,12 @@ public class SimpleTextView extends TextView {
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
                 // 点按中了删除图标
-                if (isInRect(event, deleteRect) && !_locked) {
+                if (inEdit && isInRect(event, deleteRect) && !_locked) {
                     if (listener != null) {
                         listener.onDelete();
                     }
                     pendingTap = false;
-                } else if (isInResizeArea(event) && !_locked) {
+                } else if (inEdit && isInResizeArea(event) && !_locked) {
                     if (_locked) {
                         break;
                     }
@@ -672,7 +672,7 @@ public class SimpleTextView extends TextView {
                     updateCenter(event);
                     lastDistance = getDistanceFromCenter(event);
                     pendingTap = false;
-                } else if (isInRect(event, lockRect)) {
+                } else if (inEdit && isInRect(event, lockRect)) {
                         lockPressed = true;
                 }   else if (isTouchInside(event)) {
                         pressed = true;
@@ -751,12 +751,13 @@ public class SimpleTextView extends TextView {
                     float scale = 1;
                     if (!(newDistance == 0 || newDistance < 20)) {
                         // Damped finger ratio. For example, spreading from 100 to 200 px gives a
-                        // ratio of 2 and a step of 1.09. Each move event applies its step on top
-                        // of the previous ones.
+                        // ratio of 2 and a step of 1.09. The distance then becomes the start, so
+                        // fingers held still scale no further.
                         scale = 1 + (newDistance / startPinchDistance - 1) * scaleStep;
+                        startPinchDistance = newDistance;
                     }
 
-                    float factor = Math.abs(initialRect.left - resizeRect.left) * scale / initialWidth;
+                    float factor = Math.abs(topRect.left - resizeRect.left) * scale / initialWidth;
 
                     // Shrinking is allowed only while factor is above minScale, and growing only
                     // while it is below maxScale; otherwise the step becomes 1.

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -191,6 +192,10 @@ public class EditorTextTest {
         SimpleTextView text = add(R.id.fab4);
         SimpleTextView date = add(R.id.fab3);
         draw(text);
+        // The icons of an item that is not selected are hidden and do nothing.
+        touchIcon(text, "deleteRect");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(editor.items.contains(text));
         float x = text.getXPosition(), y = text.getYPosition();
         touch(text, x + 5, y + 5, 50, 30);
         assertSame(text, editor.currentText);
@@ -218,6 +223,43 @@ public class EditorTextTest {
         assertEquals(Arrays.asList(date), editor.items);
         assertEquals(-1, editor.canvasLayout.indexOfChild(text));
         assertSame(date.getParent(), editor.canvasLayout);
+    }
+
+    /** Two fingers on view, the second to the left, spread from apart to apart2 px, then held still. */
+    private static float pinch(SimpleTextView view, float apart, float apart2) {
+        float x = view.getXPosition() + 10, y = view.getYPosition() + 10;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(two(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, apart));
+        for (int i = 0; i < 4; i++) {
+            view.dispatchTouchEvent(two(t, MotionEvent.ACTION_MOVE, x, y, apart2));
+            draw(view);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        float[] values = new float[9];
+        ((Matrix) ReflectionHelpers.getField(view, "matrix")).getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    private static MotionEvent two(long t, int action, float x, float y, float apart) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            props[i].id = i;
+            coords[i].x = x - i * apart;
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** A spread scales by one damped step, however long the fingers stay, and by the box's size, not its place. */
+    @Test
+    public void pinchScalesTextOnceWhereverItStands() {
+        SimpleTextView text = add(R.id.fab4);
+        editor.textInput.setText(new String(new char[100]).replace('\0', 'w'));
+        draw(text);
+        touch(text, text.getXPosition() + 5, text.getYPosition() + 5, 160, 0);
+        assertEquals(1.09, pinch(text, 100, 200), 0.001);
     }
 
     /** The action area's panel (0 for none) and the visibility of the bars and buttons. */

@@ -147,5 +147,8 @@ public class SaveShareTest {
         assertEquals(0, next.items.size());
         click(next, R.id.button_saveTemplate);
         assertEquals(0, TemplateRecord.count(TemplateRecord.class));
+        // A card with an image placeholder stores its text items alone.
+        click(birthday(), R.id.button_saveTemplate);
+        assertEquals(3, TemplateRecord.count(TemplateRecord.class));
     }
 }

@@ -15,7 +15,11 @@ import android.widget.ImageView;
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.widget.SimpleTextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.velvoza.biz.velvoza.util.AppState;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +101,26 @@ public class TemplateGalleryTest {
             GreetingEditor editor = open("Nowhere", type);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to fetch data!"));
             assertEquals(null, editor.bgTemplatePanel.recyclerView.getAdapter());
+        }
+    }
+
+    /** A plain list that the server answers with an empty body gives a gallery of the own-picture cell alone. */
+    @Test
+    public void emptyPlainListShowsNoCard() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        AppState.baseUrl = "http://127.0.0.1:" + empty.getAddress().getPort();
+        try {
+            GreetingEditor editor = open("Anniversary", "0");
+            TestSupport.idle(300);
+            assertEquals(1, editor.bgTemplatePanel.recyclerView.getAdapter().getItemCount());
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+        } finally {
+            empty.stop(0);
         }
     }
 
