@@ -34,8 +34,7 @@ public class GreetingExporter {
 		if (data ==1)
 			{
 			String outputName = filename+".txt";
-			// The toast is shown before the write, so it appears whatever the outcome.
-			Toast.makeText(context, "Text items saved to "+publicFolder.toString()+"/"+outputName, Toast.LENGTH_LONG).show();
+			// The toast is shown once the file is written; a failed write shows its error instead.
 			try {
 			    file = new File(publicFolder, outputName);
 			    // An existing file with the same name is deleted first, so each export replaces
@@ -75,9 +74,9 @@ public class GreetingExporter {
 			                t_start = t_start+"\t\t\t"+"\"textColor\":\""+text2dwnld.getFontColor()+"\""+","+newLine;
 			                t_start = t_start+"\t\t\t"+"\"bgColor\":\""+text2dwnld.getBackColor()+"\""+","+newLine;
 			                t_start = t_start+"\t\t\t"+"\"lock\":\""+text2dwnld.getLock()+"\""+","+newLine;
-			                // Only CRLF pairs are replaced, each by a literal backslash-n, so the
-			                // value stays on one line.
-			                t_start = t_start+"\t\t\t"+"\"textToDisplay\":\""+text2dwnld.getText().replaceAll("\r\n", "\\\\n")+"\""+newLine;
+			                // Backslashes and quotes are escaped, and each line break (CRLF or LF)
+			                // becomes a literal backslash-n, so the value stays on one line.
+			                t_start = t_start+"\t\t\t"+"\"textToDisplay\":\""+text2dwnld.getText().replace("\\", "\\\\").replace("\"", "\\\"").replaceAll("\r?\n", "\\\\n")+"\""+newLine;
 			                t_start = t_start+"\t\t"+"}";
 			            }
 			        }
@@ -87,14 +86,16 @@ public class GreetingExporter {
 			    }finally{
 			    fFile.close();
 			    }       
-			} catch (IOException e) {; }
+			    Toast.makeText(context, "Text items saved to "+publicFolder.toString()+"/"+outputName, Toast.LENGTH_LONG).show();
+			} catch (IOException e) {
+			    Toast.makeText(context, "Text items not saved: "+e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+			}
 	
 			}
 		else{
 			// Reset so the image list also starts without a leading separator.
 			flag = true;
 			String outputName = filename+"_images.txt";
-			Toast.makeText(context, "image items saved to "+publicFolder.toString()+"/"+outputName, Toast.LENGTH_LONG).show();
 			try {
 			    file = new File(publicFolder, outputName);
 			    if (file.exists ())
@@ -135,7 +136,10 @@ public class GreetingExporter {
 			    }finally{
 			    fFile.close();
 			    }       
-			} catch (IOException e) {; }
+			    Toast.makeText(context, "image items saved to "+publicFolder.toString()+"/"+outputName, Toast.LENGTH_LONG).show();
+			} catch (IOException e) {
+			    Toast.makeText(context, "image items not saved: "+e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+			}
 		}
 		
 	}

@@ -83,8 +83,10 @@ public class GreetingUtils {
 
 		// recreate the new Bitmap
 		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-		// The input is recycled, so callers must not use bm after this call.
-		bm.recycle();
+		// The input is recycled, so callers must not use bm after this call, unless createBitmap
+		// handed back bm itself (an immutable bitmap at its own size).
+		if (resizedBitmap != bm)
+			bm.recycle();
 		return resizedBitmap;
 	}
 	
@@ -145,9 +147,9 @@ public class GreetingUtils {
 	    Bitmap bitmap = Bitmap.createBitmap(contentFrame.getDrawingCache(), (vWidth-cWidth)/2, (vHeight-cHeight)/2, cWidth, cHeight);
 	    File publicFolder = GreetingUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 	    
-	    // The name runs from year to minute, so two saves in the same minute write to the same
-	    // file.
-	    String timeStamp = new SimpleDateFormat("yyyyMMddhhmm'.jpg'").format(new Date());
+	    // The name runs from year to minute (24-hour), so two saves in the same minute write to the
+	    // same file.
+	    String timeStamp = new SimpleDateFormat("yyyyMMddHHmm'.jpg'").format(new Date());
 	    File file = null;
         try {
             file = new File(publicFolder, timeStamp);
@@ -155,20 +157,19 @@ public class GreetingUtils {
         }catch (NullPointerException e) {
             e.printStackTrace();
         }
-	    try{
-	        FileOutputStream fOut = new FileOutputStream(file);
+	    try (FileOutputStream fOut = new FileOutputStream(file)) {
 	        // Quality 100 is the highest JPEG quality the API accepts.
 	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 	        fOut.flush();
-	        fOut.close();
 	    }
 	    catch (Exception e) {
 	        e.printStackTrace();
+	        // null tells the caller that no file was written.
+	        return null;
 	    }
 	    finally{
 	        contentFrame.destroyDrawingCache();
 	    }
-	    // The path is returned whether or not the write succeeded.
 	    return file.getAbsolutePath();
 	}
 	

@@ -17,10 +17,10 @@ class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Saves the whole mainlayout frame. The toast shows whatever string saveLayout returns as
-        // the time.
+        // Saves the whole mainlayout frame. The toast shows the saved file's path, which
+        // saveLayout returns as the time, or that nothing was saved.
         FrameLayout layout = (FrameLayout) editor.findViewById(R.id.mainlayout);
         String time = GreetingUtils.saveLayoutAsJpeg(layout);
-        Toast.makeText(editor, "Saved the greeting at " + time, Toast.LENGTH_LONG).show();
+        Toast.makeText(editor, time == null ? "The greeting was not saved" : "Saved the greeting at " + time, Toast.LENGTH_LONG).show();
     }
 }

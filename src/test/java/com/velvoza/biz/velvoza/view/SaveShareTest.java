@@ -1,6 +1,9 @@
 package com.velvoza.biz.velvoza.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +15,7 @@ import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.data.TemplateRecord;
 import com.velvoza.biz.velvoza.widget.SimpleTextView;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -85,6 +89,8 @@ public class SaveShareTest {
     public void exportWritesTextAndImageItems() throws Exception {
         GreetingEditor editor = birthday();
         click(editor, R.id.fab4);
+        String typed = "Say \"hi\"\nC:\\";
+        editor.textInput.setText(typed);
         File png = new File("stubs/templates/Birthday/birthday2.png");
         click(editor, R.id.fab1);
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, -1,
@@ -96,8 +102,24 @@ public class SaveShareTest {
         String images = new String(Files.readAllBytes(download(editor.categoryName + "_images.txt").toPath()));
         assertEquals("1|2|3|1|", values(texts, "type"));
         assertEquals("Happy Birthday!", values(texts, "textToDisplay").split("\\|")[0]);
-        assertEquals("Your Text Here", values(texts, "textToDisplay").split("\\|")[3]);
+        assertEquals(typed, new JSONObject(texts).getJSONArray(editor.categoryName).getJSONObject(3).getString("textToDisplay"));
         assertEquals("11|", values(images, "image_type"));
+        assertEquals("image items saved to " + download(editor.categoryName + "_images.txt"),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedWritesAreNotReportedAsSaved() throws Exception {
+        GreetingEditor editor = birthday();
+        download("").delete();
+        download("").createNewFile(); // a file where the Downloads folder should be
+        click(editor, R.id.save_imageView);
+        assertEquals("The greeting was not saved", ShadowToast.getTextOfLatestToast());
+        click(editor, R.id.share_imageView);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        click(editor, R.id.button_savetoFile);
+        assertFalse(ShadowToast.showedToast("Text items saved to " + download(editor.categoryName + ".txt")));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("image items not saved: "));
     }
 
     /** Each text item (or record): its text, place, font and colours; one a line. */
