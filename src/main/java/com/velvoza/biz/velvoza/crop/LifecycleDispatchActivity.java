@@ -40,12 +40,12 @@ abstract class LifecycleDispatchActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    Iterator onDestroy = this.listeners.iterator();
+    Iterator iterator = this.listeners.iterator();
 
-    while (onDestroy.hasNext())
+    while (iterator.hasNext())
     {
-      LifecycleListener onStart = (LifecycleListener)onDestroy.next();
-      onStart.onActivityCreate(this);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityCreate(this);
     }
 
   }
@@ -55,12 +55,12 @@ abstract class LifecycleDispatchActivity extends Activity
     super.onDestroy();
     // Listeners must not add or remove listeners during dispatch. The ArrayList iterator throws
     // ConcurrentModificationException if the list changes mid-loop.
-    Iterator onStop = this.listeners.iterator();
+    Iterator iterator = this.listeners.iterator();
 
-    while (onStop.hasNext())
+    while (iterator.hasNext())
     {
-      LifecycleListener onPause = (LifecycleListener)onStop.next();
-      onPause.onActivityDestroy(this);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityDestroy(this);
     }
 
   }
@@ -68,12 +68,12 @@ abstract class LifecycleDispatchActivity extends Activity
   protected void onStart()
   {
     super.onStart();
-    Iterator onSaveInstanceState = this.listeners.iterator();
+    Iterator iterator = this.listeners.iterator();
 
-    while (onSaveInstanceState.hasNext())
+    while (iterator.hasNext())
     {
-      LifecycleListener onActivityResult = (LifecycleListener)onSaveInstanceState.next();
-      onActivityResult.onActivityStart(this);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityStart(this);
     }
 
   }
@@ -81,12 +81,12 @@ abstract class LifecycleDispatchActivity extends Activity
   protected void onStop()
   {
     super.onStop();
-    Iterator onResume = this.listeners.iterator();
+    Iterator iterator = this.listeners.iterator();
 
-    while (onResume.hasNext())
+    while (iterator.hasNext())
     {
-      LifecycleListener onActivityPause = (LifecycleListener)onResume.next();
-      onActivityPause.onActivityStop(this);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityStop(this);
     }
 
   }

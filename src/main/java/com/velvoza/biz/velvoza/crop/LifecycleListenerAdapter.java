@@ -9,19 +9,19 @@ public class LifecycleListenerAdapter implements LifecycleListener
   {
   }
 
-  public void onActivityCreate(LifecycleDispatchActivity contextWrapper)
+  public void onActivityCreate(LifecycleDispatchActivity activity)
   {
   }
 
-  public void onActivityDestroy(LifecycleDispatchActivity contextWrapper)
+  public void onActivityDestroy(LifecycleDispatchActivity activity)
   {
   }
 
-  public void onActivityStart(LifecycleDispatchActivity contextWrapper)
+  public void onActivityStart(LifecycleDispatchActivity activity)
   {
   }
 
-  public void onActivityStop(LifecycleDispatchActivity contextWrapper)
+  public void onActivityStop(LifecycleDispatchActivity activity)
   {
   }
 }

@@ -23,8 +23,8 @@ class RotatedBitmap {
 		this.rotation = rotation;
 	}
 
-	public void setBitmap(Bitmap val) {
-		this.bitmap = val;
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
 	}
 
 	public Bitmap getBitmap() {
