@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class CategoryItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
 
     CategoryItemClickListener(CategorySelectionActivity categoryselectionactivity)

@@ -33,7 +33,7 @@ public class CategoryLoadTask extends AsyncTask
         {
             URL url = new URL(params[0]);
             HttpURLConnection con = (HttpURLConnection)url.openConnection();
-            if(con.getResponseCode() == 200)
+            if(con.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 BufferedReader contentreader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 String rec = null;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -17,7 +18,7 @@ import com.velvoza.biz.velvoza.R;
  * Category choice screen. When launched with callFromMain it opens on the middle and bottom panels
  * instead of the top one.
  */
-public class CategorySelectionActivity extends android.support.v7.app.AppCompatActivity {
+public class CategorySelectionActivity extends AppCompatActivity {
 
 	String[] categories = { "School", "Fashion", "Saloon" };
 	boolean callFromMain;

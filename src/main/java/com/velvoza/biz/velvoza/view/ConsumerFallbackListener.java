@@ -1,11 +1,12 @@
 package com.velvoza.biz.velvoza.view;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 class ConsumerFallbackListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     ConsumerFallbackListener(CategorySelectionActivity categoryselectionactivity)
@@ -18,7 +19,7 @@ class ConsumerFallbackListener
     {
         // The same as ConsumerModeListener: "consumer" is committed synchronously before the next
         // screen opens.
-        android.content.SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         edit.putString("velvoza_category", "consumer");
         edit.commit();
         Intent intent = new Intent(activity, GreetingCategoryListActivity.class);

@@ -1,11 +1,12 @@
 package com.velvoza.biz.velvoza.view;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 class ConsumerModeListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     ConsumerModeListener(CategorySelectionActivity categoryselectionactivity)
@@ -18,7 +19,7 @@ class ConsumerModeListener
     {
         // Stores "consumer" as the category, then opens the category list and finishes this screen
         // so back does not return here.
-        android.content.SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         edit.putString("velvoza_category", "consumer");
         edit.commit();
         Intent intent = new Intent(activity, GreetingCategoryListActivity.class);

@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.github.paolorotolo.appintro.AppIntro;
 import com.velvoza.biz.velvoza.R;
 
 /**
  * Adds three intro pages in order. Two callbacks and getStarted all lead to category selection.
  */
-public class DefaultIntro extends com.github.paolorotolo.appintro.AppIntro {
+public class DefaultIntro extends AppIntro {
 
 	@Override
 	public void init(Bundle savedInstanceState) {

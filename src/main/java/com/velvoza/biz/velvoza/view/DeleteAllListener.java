@@ -7,7 +7,7 @@ import com.velvoza.biz.velvoza.data.TemplateRecord;
 /**
  * Click handler for the delete-all button, which initSaveButtons starts hidden.
  */
-class DeleteAllListener implements android.view.View.OnClickListener {
+class DeleteAllListener implements View.OnClickListener {
 
     final GreetingEditor editor;
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Dialog button handler that only dismisses the dialog and leaves the editor as it is.
  */
 class DismissDialogListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     DismissDialogListener(GreetingEditor greetingeditor)

@@ -1,5 +1,6 @@
 package com.velvoza.biz.velvoza.view;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -24,7 +25,7 @@ class DoneEditingListener
         // The keyboard is hidden only when a text input exists, since its window token is needed.
         if(editor.textInput != null)
         {
-            InputMethodManager imm = (InputMethodManager)editor.getApplicationContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)editor.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editor.textInput.getWindowToken(), 0);
         }
         if(editor.currentText != null)

@@ -30,7 +30,7 @@ class DrawerItemClickListener implements Drawer.OnDrawerItemClickListener {
         } else if (i == 2) {
             final String appPackageName = activity.getApplication().getPackageName();
             final String urlPlay = "market://details?id=" + appPackageName;
-            Intent intentPlay = new Intent(android.content.Intent.ACTION_VIEW);
+            Intent intentPlay = new Intent(Intent.ACTION_VIEW);
             intentPlay.setData(Uri.parse(urlPlay));
             activity.startActivity(intentPlay);
         } else if (i == 3) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velvoza.biz.velvoza.R;
 
 class EditButtonListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 	final GreetingEditor editor;
 	EditButtonListener(GreetingEditor greetingEditor)
@@ -14,7 +14,7 @@ class EditButtonListener
     }
 
 	@Override
-    public void onClick(android.view.View view)
+    public void onClick(View view)
     {
         // The toggle and the share panel may be null here, so both are checked first.
         if(editor.bgTemplateToggle != null)

@@ -31,7 +31,7 @@ class ExitEditClickListener implements View.OnClickListener {
         }
 
         editor.addActionAreaPanel(layout);
-        editor.bgTemplatePanel.setPanelVisibility(0);
+        editor.bgTemplatePanel.setPanelVisibility(View.VISIBLE);
         editor.bgTemplateToggle.setVisibility(View.GONE);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +28,7 @@ import java.util.List;
  * Shows categories in a two-column grid with a side drawer. The progress bar is made visible
  * before the load task starts.
  */
-public class GreetingCategoryListActivity extends android.support.v7.app.AppCompatActivity {
+public class GreetingCategoryListActivity extends AppCompatActivity {
 
 	int[] bizCategoryNames = {R.string.biz_category1, R.string.biz_category2, R.string.biz_category3};
 	/**
@@ -80,7 +81,7 @@ public class GreetingCategoryListActivity extends android.support.v7.app.AppComp
 		// The grid has two spans per row, and span sizes come from CategorySpanSizeLookup.
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
 		gridLayoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this));
-		gridLayoutManager.setOrientation(1);
+		gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		categoryList.setLayoutManager(gridLayoutManager);
 
 		// The list starts empty each time the activity is created.

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -26,13 +27,19 @@ import android.widget.Toast;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import com.orm.SugarContext;
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.crop.ImageCropper;
 import com.velvoza.biz.velvoza.util.AppState;
 import com.velvoza.biz.velvoza.util.GreetingUtils;
 import com.velvoza.biz.velvoza.util.TimeFormatter;
 import com.velvoza.biz.velvoza.widget.ColorAdapter;
+import com.velvoza.biz.velvoza.widget.FontAdapter;
 import com.velvoza.biz.velvoza.widget.FontLoader;
+import com.velvoza.biz.velvoza.widget.ImageOverlay;
+import com.velvoza.biz.velvoza.widget.ImageSticker;
+import com.velvoza.biz.velvoza.widget.SimpleTextView;
+import com.velvoza.biz.velvoza.widget.StickerData;
 import com.velvoza.biz.velvoza.widget.StickerParams;
 
 import java.io.File;
@@ -44,7 +51,7 @@ import java.util.Calendar;
  * Editor screen for a greeting. Text items and image overlays are stacked on canvasLayout and
  * tracked in items. Panels for the selected text are swapped in and out of actionArea.
  */
-public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
+public class GreetingEditor extends AppCompatActivity {
 
     private Toolbar toolBar;
     FrameLayout canvasLayout;
@@ -65,9 +72,9 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
      * At most one of currentText and currentImage is in edit mode, because both select methods
      * clear both before marking the new one.
      */
-    com.velvoza.biz.velvoza.widget.SimpleTextView currentText;
-    com.velvoza.biz.velvoza.widget.ImageOverlay currentImage;
-    com.velvoza.biz.velvoza.widget.ImageSticker imageSticker;
+    SimpleTextView currentText;
+    ImageOverlay currentImage;
+    ImageSticker imageSticker;
     /**
      * Template record ids, boxed as Integer. A non-empty deletedIds makes initEditButtons show the
      * command bar.
@@ -91,7 +98,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
      */
     int selectedButtonId = 0;
     EditText textInput;
-    com.velvoza.biz.velvoza.widget.StickerData itemData;
+    StickerData itemData;
     Gallery fontGallery;
     String[] fontNames = {
         "Architex",
@@ -147,7 +154,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
      * A failed load is only logged. The overlay is still added, listed and selected.
      */
     private void addImageItem(Uri uri, StickerParams params) {
-        com.velvoza.biz.velvoza.widget.ImageOverlay overlay = new com.velvoza.biz.velvoza.widget.ImageOverlay(this, params);
+        ImageOverlay overlay = new ImageOverlay(this, params);
 
         try {
             overlay.loadImage(uri, this);
@@ -165,7 +172,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
      * currentText is set before the edit button click, so the click handler acts on the newly
      * selected text.
      */
-    private void selectTextItem(com.velvoza.biz.velvoza.widget.SimpleTextView textView) {
+    private void selectTextItem(SimpleTextView textView) {
         if (this.currentImage != null) {
             this.currentImage.setInEdit(false);
         }
@@ -182,7 +189,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
     /**
      * Unlike selectTextItem, this does not click the edit button, so no text panel opens.
      */
-    private void selectImageItem(com.velvoza.biz.velvoza.widget.ImageOverlay overlay) {
+    private void selectImageItem(ImageOverlay overlay) {
         if (this.currentImage != null) {
             this.currentImage.setInEdit(false);
         }
@@ -195,8 +202,8 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
         overlay.setInEdit(true);
     }
 
-    void addTextItem(com.velvoza.biz.velvoza.widget.StickerData data) {
-        com.velvoza.biz.velvoza.widget.SimpleTextView textView = new com.velvoza.biz.velvoza.widget.SimpleTextView(this, data);
+    void addTextItem(StickerData data) {
+        SimpleTextView textView = new SimpleTextView(this, data);
         // Types 2 and 3 replace the text with the current date or time. Calendar.MONTH is
         // zero-based, hence the +1. For example, day 5 with MONTH 2 gives "5/3/" followed by the
         // year, with no zero padding.
@@ -212,8 +219,8 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
         }
         textView.setImageResource(R.mipmap.bubble_7_rb);
         textView.setOperationListener(new TextItemListener(this, textView));
-        // -1 is MATCH_PARENT for both width and height, so the text view spans the whole canvas.
-        android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // The text view spans the whole canvas.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.canvasLayout.addView(textView, params);
         this.items.add(textView);
         this.selectTextItem(textView);
@@ -222,7 +229,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
     /**
      * The caller must show the dialog. The item is removed only if the positive button is chosen.
      */
-    AlertDialog buildDeleteDialog(com.velvoza.biz.velvoza.widget.SimpleTextView textView) {
+    AlertDialog buildDeleteDialog(SimpleTextView textView) {
         return (new AlertDialog.Builder(this)).setTitle("Delete").setMessage("Do you want to Delete this text?").setPositiveButton("Delete", new RemoveTextItemListener(this, textView)).setNegativeButton("cancel", new DismissDialogListener(this)).create();
     }
 
@@ -231,7 +238,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
      * aspect and the placement in onActivityResult.
      */
     final void addImageSticker(Uri uri, StickerParams params) {
-        this.imageSticker = new com.velvoza.biz.velvoza.widget.ImageSticker(this, params);
+        this.imageSticker = new ImageSticker(this, params);
 
         try {
             this.imageSticker.loadImage(uri, this);
@@ -286,12 +293,12 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
     /**
      * Linear scan that returns the first text item with that id, or null. Image items are skipped.
      */
-    public com.velvoza.biz.velvoza.widget.SimpleTextView findTextItemById(int id) {
-        com.velvoza.biz.velvoza.widget.SimpleTextView textView;
+    public SimpleTextView findTextItemById(int id) {
+        SimpleTextView textView;
 
         for (int i = 0; i < this.items.size(); ++i) {
-            if (!(this.items.get(i) instanceof com.velvoza.biz.velvoza.widget.SimpleTextView)) continue;
-            textView = (com.velvoza.biz.velvoza.widget.SimpleTextView) this.items.get(i);
+            if (!(this.items.get(i) instanceof SimpleTextView)) continue;
+            textView = (SimpleTextView) this.items.get(i);
             if (textView.getSimpleTextID() == id) {
                 return textView;
             }
@@ -307,14 +314,14 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
     public void removeTemplateId(int id) {
         int i;
         for (i = 0; i < this.loadedIds.size(); ++i) {
-            if ((Integer) this.loadedIds.get(i) == id) {
+            if (this.loadedIds.get(i) == id) {
                 this.loadedIds.remove(i);
                 return;
             }
         }
 
         for (i = 0; i < this.deletedIds.size(); ++i) {
-            if ((Integer) this.deletedIds.get(i) == id) {
+            if (this.deletedIds.get(i) == id) {
                 this.deletedIds.remove(i);
             }
         }
@@ -325,7 +332,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
         boolean found = false;
 
         for (int i = 0; i < this.loadedIds.size(); ++i) {
-            if ((Integer) this.loadedIds.get(i) == id) {
+            if (this.loadedIds.get(i) == id) {
                 found = true;
                 break;
             }
@@ -357,7 +364,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
     public void openImagePicker() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         this.startActivityForResult(Intent.createChooser(intent, "Select Image"), 0);
     }
 
@@ -405,13 +412,13 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
         // Every crop writes to the same cache file, "cropped", so each new crop replaces the
         // file's content.
         Uri croppedUri = Uri.fromFile(new File(this.getCacheDir(), "cropped"));
-        com.velvoza.biz.velvoza.widget.StickerParams params = new com.velvoza.biz.velvoza.widget.StickerParams();
-        // Flow: case 0 (picker), then the cropper, then case 6709, which adds a new overlay.
+        StickerParams params = new StickerParams();
+        // Flow: case 0 (picker), then the cropper, then case REQUEST_CROP, which adds a new overlay.
         switch (requestCode) {
             case 0: // image chosen through openImagePicker
                 Uri picked;
-                // -1 is Activity.RESULT_OK. A cancelled pick does nothing.
-                if (resultCode == -1) {
+                // A cancelled pick does nothing.
+                if (resultCode == RESULT_OK) {
                     picked = data.getData();
                     if (this.imageSticker != null) {
                         // With a sticker present, the crop aspect is fixed to the sticker's
@@ -420,21 +427,20 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
                     } else {
                         ImageCropper.create(picked, croppedUri).setFixedAspect(true).start(this);
                     }
-                   Uri dest = Uri.fromFile(new File(this.getCacheDir(), "cropped"));
                 }
                 break;
             case 1:
-                // Shows the picked image in imageView1 and also starts a crop, so a 6709 result
-                // follows.
-                if (resultCode == -1) {
+                // Shows the picked image in imageView1 and also starts a crop, so a REQUEST_CROP
+                // result follows.
+                if (resultCode == RESULT_OK) {
                     picked = data.getData();
                     ImageView preview = (ImageView) this.findViewById(R.id.imageView1);
                     ImageCropper.create(picked, croppedUri).setFixedAspect(true).start(this);
                     preview.setImageURI(picked);
                 }
                 break;
-            case 6709: // result of the image cropper
-                if (resultCode == -1) {
+            case ImageCropper.REQUEST_CROP: // result of the image cropper
+                if (resultCode == RESULT_OK) {
                     params.path = GreetingUtils.createStickerPath();
                     params.type = 11;
                     params.flag = false;
@@ -505,7 +511,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
         this.items = new ArrayList();
         this.canvasLayout = (FrameLayout)this.findViewById(R.id.mainlayout);
         this.actionArea = (LinearLayout)this.findViewById(R.id.ActionArea_parent);
-        this.itemData = new com.velvoza.biz.velvoza.widget.StickerData();
+        this.itemData = new StickerData();
         this.fontTypeface = FontLoader.load(this.getApplicationContext(), "fonts/fontawesome-webfont.ttf");
         this.initEditButtons();
         this.initBgTemplates();
@@ -513,7 +519,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
         this.initFabMenu();
         this.showActionArea();
         this.initSaveButtons();
-        com.orm.SugarContext.init(this);
+        SugarContext.init(this);
     }
 
     /**
@@ -544,7 +550,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
         Calendar cal = Calendar.getInstance();
         // Blocking descendant focus stops the picker's inner fields from taking focus, so they
         // cannot be typed into.
-        datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);;
+        datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
         // DatePicker months are zero-based like Calendar's, so there is no +1 here, unlike
         // addTextItem.
         datePicker.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), new DateChangedListener(this));
@@ -556,7 +562,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
         LinearLayout panel = (LinearLayout) inflater.inflate(R.layout.timepicker, null);
         panel = (LinearLayout) panel.findViewById(R.id.actionAreaPanel_timePicker);
         final TimePicker timePicker = (TimePicker) panel.findViewById(R.id.timePicker);
-        timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);;
+        timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         timePicker.setOnTimeChangedListener(new TimeChangedListener(this));
         this.addActionAreaPanel(panel);
     }
@@ -573,7 +579,7 @@ public class GreetingEditor extends android.support.v7.app.AppCompatActivity {
         // The negative left margin is in pixels. For example, a 1080 px wide screen gives -(540 +
         // 225) = -765.
         params.setMargins(-(metrics.widthPixels/2+225), params.topMargin, params.rightMargin, params.bottomMargin);
-        this.fontGallery.setAdapter(new com.velvoza.biz.velvoza.widget.FontAdapter(this));
+        this.fontGallery.setAdapter(new FontAdapter(this));
         this.fontGallery.setOnItemClickListener(new FontItemClickListener(this));
         sizeBar.setOnSeekBarChangeListener(new FontSizeSeekListener(this));
         this.addActionAreaPanel(panel);

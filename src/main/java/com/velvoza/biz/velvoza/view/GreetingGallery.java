@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
 import com.velvoza.biz.velvoza.R;
 import com.velvoza.biz.velvoza.model.GreetingCard;
 import com.velvoza.biz.velvoza.model.ImageItem;
@@ -98,7 +99,7 @@ public class GreetingGallery
 		{
 			URL addr = new URL(url);
 			HttpURLConnection con = (HttpURLConnection) addr.openConnection();
-			if (con.getResponseCode() == 200)
+			if (con.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				BufferedReader contentreader = new BufferedReader(new InputStreamReader(con.getInputStream()));
 				StringBuilder strbld = new StringBuilder();
@@ -211,7 +212,7 @@ public class GreetingGallery
 		{
 			URL addr = new URL(url);
 			HttpURLConnection con = (HttpURLConnection) addr.openConnection();
-			if (con.getResponseCode() == 200)
+			if (con.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				BufferedReader contentreader = new BufferedReader(new InputStreamReader(con.getInputStream()));
 				StringBuilder strbld = new StringBuilder();
@@ -256,7 +257,7 @@ public class GreetingGallery
 	public void showPreview(GreetingCard item, int i)
 	{
 		ImageView imageView = (ImageView)((Activity)context).findViewById(R.id.imageView1);
-		com.squareup.picasso.Picasso.with(context).load(item.getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView);
+		Picasso.with(context).load(item.getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView);
 
 	}
 
@@ -269,9 +270,9 @@ public class GreetingGallery
 		panel = (LinearLayout) linLayout.findViewById(R.id.BGimageGalleryPanel);
 		recyclerView = (RecyclerView) linLayout.findViewById(R.id.greetings_list_view);
 
-		RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context1, 3);
-		((GridLayoutManager) mLayoutManager).setOrientation(1);
-		recyclerView.setLayoutManager(mLayoutManager);
+		GridLayoutManager layoutManager = new GridLayoutManager(context1, 3);
+		layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+		recyclerView.setLayoutManager(layoutManager);
 
 		templates = new ArrayList();
 		progressBar = (ProgressBar) linLayout.findViewById(R.id.progress_bar1);

@@ -1,11 +1,12 @@
 package com.velvoza.biz.velvoza.view;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class LayoutFragment extends android.support.v4.app.Fragment
+public class LayoutFragment extends Fragment
 {
 
     private int layoutResId;

@@ -8,7 +8,7 @@ import com.velvoza.biz.velvoza.widget.SimpleTextView;
  * Handles the confirm button that deletes one text item from the editor.
  */
 class RemoveTextItemListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     RemoveTextItemListener(GreetingEditor greetingeditor, SimpleTextView simpletextview)

@@ -1,11 +1,12 @@
 package com.velvoza.biz.velvoza.view;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 class SaveCategoryListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     SaveCategoryListener(CategorySelectionActivity categoryselectionactivity)
@@ -17,7 +18,7 @@ class SaveCategoryListener
     public void onClick(View view)
     {
         // Saves the chosen category as it stands, even when no list item has been clicked.
-        android.content.SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         edit.putString("velvoza_category", activity.selectedCategory);
         edit.commit();
         // The second commit writes only isPermanentConsumer, because the category was already

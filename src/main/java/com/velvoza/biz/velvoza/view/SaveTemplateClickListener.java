@@ -2,6 +2,8 @@ package com.velvoza.biz.velvoza.view;
 
 import android.view.View;
 
+import com.orm.query.Condition;
+import com.orm.query.Select;
 import com.velvoza.biz.velvoza.widget.SimpleTextView;
 import com.velvoza.biz.velvoza.widget.StickerData;
 import com.velvoza.biz.velvoza.data.TemplateRecord;
@@ -49,7 +51,7 @@ class SaveTemplateClickListener implements View.OnClickListener {
 
             String id = editor.staleIds.get(i) + "";
 
-            List<TemplateRecord> alltemplates = com.orm.query.Select.from(TemplateRecord.class).where(com.orm.query.Condition.prop("TEMPLATE_NAME").eq((Object) "1"), com.orm.query.Condition.prop("SIMPLE_TEXT_ID").eq((Object) id)).list();
+            List<TemplateRecord> alltemplates = Select.from(TemplateRecord.class).where(Condition.prop("TEMPLATE_NAME").eq("1"), Condition.prop("SIMPLE_TEXT_ID").eq(id)).list();
 
             // Only the first matching record is deleted.
             if (alltemplates.size() != 0)
@@ -65,7 +67,7 @@ class SaveTemplateClickListener implements View.OnClickListener {
 
             String id = editor.loadedIds.get(i) + "";
 
-            List<TemplateRecord> alltemplates = com.orm.query.Select.from(TemplateRecord.class).where(com.orm.query.Condition.prop("TEMPLATE_NAME").eq((Object) "1"), com.orm.query.Condition.prop("SIMPLE_TEXT_ID").eq((Object) id)).list();
+            List<TemplateRecord> alltemplates = Select.from(TemplateRecord.class).where(Condition.prop("TEMPLATE_NAME").eq("1"), Condition.prop("SIMPLE_TEXT_ID").eq(id)).list();
 
             // Loaded ids with no stored record are skipped.
             if (alltemplates.size() != 0) {

@@ -3,7 +3,7 @@ package com.velvoza.biz.velvoza.view;
 import android.view.View;
 
 class ShowOptionsListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     ShowOptionsListener(CategorySelectionActivity categoryselectionactivity)
@@ -14,9 +14,9 @@ class ShowOptionsListener
     @Override
     public void onClick(View view)
     {
-        // 0 is View.VISIBLE, so both the list and the panel are shown.
-        activity.midPanel.setVisibility(0);
-        activity.bottomPanel.setVisibility(0);
+        // Both the list and the panel are shown.
+        activity.midPanel.setVisibility(View.VISIBLE);
+        activity.bottomPanel.setVisibility(View.VISIBLE);
     }
 
     final CategorySelectionActivity activity;

@@ -2,6 +2,8 @@ package com.velvoza.biz.velvoza.view;
 
 import android.view.View;
 
+import com.orm.query.Condition;
+import com.orm.query.Select;
 import com.velvoza.biz.velvoza.data.TemplateRecord;
 import com.velvoza.biz.velvoza.widget.StickerData;
 
@@ -11,7 +13,7 @@ import java.util.List;
  * Places template text items on the canvas. Ids already in loadedIds are skipped, so repeated
  * clicks don't duplicate items.
  */
-class TemplateLoadListener implements android.view.View.OnClickListener {
+class TemplateLoadListener implements View.OnClickListener {
 
     final GreetingEditor editor;
 
@@ -21,14 +23,14 @@ class TemplateLoadListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        List records = com.orm.query.Select.from(TemplateRecord.class).where(com.orm.query.Condition.prop("TEMPLATE_NAME").eq((Object) "1")).list();
+        List records = Select.from(TemplateRecord.class).where(Condition.prop("TEMPLATE_NAME").eq("1")).list();
 
         StickerData data = new StickerData();
         int i;
         // Stale ids are dropped from the id lists first, so those records count as not loaded and
         // are placed again below. staleIds itself is not cleared.
         for (i = 0; i < this.editor.staleIds.size(); ++i) {
-            this.editor.removeTemplateId((Integer) this.editor.staleIds.get(i));
+            this.editor.removeTemplateId(this.editor.staleIds.get(i));
         }
 
         for (i = 0; i < records.size(); ++i) {

@@ -36,7 +36,7 @@ class ThumbnailClickListener implements View.OnClickListener {
 			// The chosen image comes back to the Activity's onActivityResult under request code 1.
 			Intent i = new Intent();
 			i.setType("image/*");
-			i.setAction("android.intent.action.GET_CONTENT");
+			i.setAction(Intent.ACTION_GET_CONTENT);
 			((Activity) adapter.context).startActivityForResult(Intent
 					.createChooser(i, "Select Image"), 1);
 		}else{
