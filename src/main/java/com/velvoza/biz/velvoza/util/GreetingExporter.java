@@ -115,17 +115,17 @@ public class GreetingExporter {
 				            t_start = t_start+"\t\t"+"{"+newLine;
 				            ImageOverlay imgDwnld = (ImageOverlay) listItems.get(i);
 				            t_start = t_start+"\t\t\t"+"\"image_type\":\""+imgDwnld.getType()+"\""+","+newLine;
-				            int tmpXpos = imgDwnld.getxPosition() - (parent_width-image_width)/2;
+				            int tmpXpos = imgDwnld.getXPosition() - (parent_width-image_width)/2;
 				        	float tmpXpos1 = GreetingUtils.pxToDp(context, tmpXpos);
 				        	t_start = t_start+"\t\t\t"+"\"image_xPosition\":\""+tmpXpos1+"\""+","+newLine;
-				        	int tmpYpos = imgDwnld.getyPosition() - (parent_height-image_height)/2;
+				        	int tmpYpos = imgDwnld.getYPosition() - (parent_height-image_height)/2;
 				        	float tmpYpos1 = GreetingUtils.pxToDp(context, tmpYpos);
 				        	t_start = t_start+"\t\t\t"+"\"image_yPosition\":\""+tmpYpos1+"\""+","+newLine;
 				        	// Width and height are truncated to whole dp. For example, 301 px at
 				        	// density 2.0 gives 150.
 				        	t_start = t_start+"\t\t\t"+"\"image_width\":\""+(int) GreetingUtils.pxToDp(context, imgDwnld.getStickerWidth())+"\""+","+newLine;
 				        	t_start = t_start+"\t\t\t"+"\"image_height\":\""+(int) GreetingUtils.pxToDp(context, imgDwnld.getStickerHeight())+"\""+","+newLine;
-				        	t_start = t_start+"\t\t\t"+"\"image_lock\":\""+imgDwnld.getlock()+"\""+newLine;
+				        	t_start = t_start+"\t\t\t"+"\"image_lock\":\""+imgDwnld.getLock()+"\""+newLine;
 				            // Image entries end with a newline, so entries are joined as
 				            // "}\r\n,\r\n" and the closing bracket follows directly.
 				            t_start = t_start+"\t\t"+"}"+newLine;

@@ -70,7 +70,7 @@ public class CategoryLoadTask extends AsyncTask
             {
                 GreetingCard card = (GreetingCard)owner.templates.get(0);
                 owner.showPreview(card, 0);
-                owner.listener.onFirstItemShown(0);
+                owner.listener.onTemplateSelected(0);
             }
         } else
         {

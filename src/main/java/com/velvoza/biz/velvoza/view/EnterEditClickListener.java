@@ -16,7 +16,7 @@ class EnterEditClickListener implements View.OnClickListener {
         // The command bar shows only when new items exist, and then starts on button 0. The
         // keyboard hides only if a text input exists. Any selected text goes back into edit mode.
         editor.removeActionAreaChild();
-        if (!editor.deletedIds.isEmpty()) {
+        if (!editor.newIds.isEmpty()) {
             editor.commandBar.setVisibility(View.VISIBLE);
             editor.setSelectedButton(0);
         } else {

@@ -38,9 +38,9 @@ class FabClickListener implements View.OnClickListener {
                 data.lock = false;
                 data.backColor = Color.BLACK;
                 editor.addTextItem(data);
-                // New ids go into deletedIds, which SaveTemplateClickListener stores as new
+                // New ids go into newIds, which SaveTemplateClickListener stores as new
                 // template records.
-                editor.deletedIds.add(data.id);
+                editor.newIds.add(data.id);
                 editor.showCommandBar();
                 break;
 
@@ -55,7 +55,7 @@ class FabClickListener implements View.OnClickListener {
                 data.lock = false;
                 data.backColor = Color.BLACK;
                 editor.addTextItem(data);
-                editor.deletedIds.add(data.id);
+                editor.newIds.add(data.id);
                 editor.showCommandBar();
                 break;
 
@@ -73,7 +73,7 @@ class FabClickListener implements View.OnClickListener {
                 data.text = "Your Text Here";
                 data.hint = "Your Text Here";
                 editor.addTextItem(data);
-                editor.deletedIds.add(data.id);
+                editor.newIds.add(data.id);
                 editor.showCommandBar();
                 break;
         }

@@ -76,10 +76,10 @@ public class GreetingEditor extends AppCompatActivity {
     ImageOverlay currentImage;
     ImageSticker imageSticker;
     /**
-     * Template record ids, boxed as Integer. A non-empty deletedIds makes initEditButtons show the
-     * command bar.
+     * Ids of items added since the last template save, boxed as Integer. A non-empty newIds makes
+     * initEditButtons show the command bar.
      */
-    ArrayList<Integer> deletedIds = new ArrayList<>();
+    ArrayList<Integer> newIds = new ArrayList<>();
     /**
      * Ids taken out of loadedIds before each template load, so those records are placed again.
      */
@@ -309,7 +309,7 @@ public class GreetingEditor extends AppCompatActivity {
 
     /**
      * The Integer is unboxed, so == compares values. If the id is found in loadedIds, only that
-     * first entry is removed and deletedIds is left as it is.
+     * first entry is removed and newIds is left as it is.
      */
     public void removeTemplateId(int id) {
         int i;
@@ -320,9 +320,9 @@ public class GreetingEditor extends AppCompatActivity {
             }
         }
 
-        for (i = 0; i < this.deletedIds.size(); ++i) {
-            if (this.deletedIds.get(i) == id) {
-                this.deletedIds.remove(i);
+        for (i = 0; i < this.newIds.size(); ++i) {
+            if (this.newIds.get(i) == id) {
+                this.newIds.remove(i);
             }
         }
 
@@ -379,12 +379,12 @@ public class GreetingEditor extends AppCompatActivity {
 
     /**
      * Runs from onCreate and again from showActionArea, so listeners are reassigned on each call.
-     * During onCreate, deletedIds is still empty, so the command bar starts hidden.
+     * During onCreate, newIds is still empty, so the command bar starts hidden.
      */
     public void initEditButtons() {
         this.shareSavePanel = (LinearLayout) this.findViewById(R.id.shareSavePanel);
         this.commandBar = (LinearLayout)this.findViewById(R.id.Text_commandBar);
-        if (this.deletedIds.isEmpty()) {
+        if (this.newIds.isEmpty()) {
             this.commandBar.setVisibility(View.GONE);
         } else {
             this.commandBar.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class GreetingEditor extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     params.path = GreetingUtils.createStickerPath();
                     params.type = 11;
-                    params.flag = false;
+                    params.lock = false;
                     // Without a sticker, the overlay goes to (100, 100) with default size.
                     // Otherwise it takes the sticker's position and size, and the sticker view is
                     // removed from the canvas and the list.
@@ -451,8 +451,8 @@ public class GreetingEditor extends AppCompatActivity {
                         params.x = 100.0F;
                         params.y = 100.0F;
                     } else {
-                        params.x = this.imageSticker.getxPosition();
-                        params.y = this.imageSticker.getyPosition();
+                        params.x = this.imageSticker.getXPosition();
+                        params.y = this.imageSticker.getYPosition();
                         params.height = this.imageSticker.getStickerHeight();
                         params.width = this.imageSticker.getStickerWidth();
                         this.canvasLayout.removeView(this.imageSticker);
@@ -635,7 +635,7 @@ public class GreetingEditor extends AppCompatActivity {
 
     public void showActionArea() {
         // Re-running initEditButtons also re-evaluates the command bar's visibility from
-        // deletedIds.
+        // newIds.
         this.actionArea.setVisibility(View.VISIBLE);
         this.initEditButtons();
     }

@@ -298,7 +298,7 @@ public class GreetingGallery
 	}
 
 	/**
-	 * This must be set before loading finishes, because both load tasks call onFirstItemShown
+	 * This must be set before loading finishes, because both load tasks call onTemplateSelected
 	 * without a null check.
 	 */
 	public void setListener(ItemLoadCallback listener1)

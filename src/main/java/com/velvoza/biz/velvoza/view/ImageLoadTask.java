@@ -100,7 +100,7 @@ public class ImageLoadTask extends AsyncTask
 		{
 			GreetingCard card = (GreetingCard) owner.templates.get(0);
 			owner.showPreview(card, 0);
-			owner.listener.onFirstItemShown(0);
+			owner.listener.onTemplateSelected(0);
 		}
 
 	}

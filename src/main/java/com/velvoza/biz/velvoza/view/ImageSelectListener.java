@@ -29,7 +29,7 @@ class ImageSelectListener implements ItemLoadCallback {
     }
 
     @Override
-    public void onFirstItemShown(int id) {
+    public void onTemplateSelected(int index) {
 
         // The view id tells the item kind: below 10 text, above 10 image overlay, 10 image sticker
         while (editor.items.size() > 0) {
@@ -59,7 +59,7 @@ class ImageSelectListener implements ItemLoadCallback {
             editor.doneButton.callOnClick();
             editor.bgTemplateToggle.callOnClick();
         } else {
-            GreetingCard card = (GreetingCard) editor.bgTemplatePanel.templates.get(id);
+            GreetingCard card = (GreetingCard) editor.bgTemplatePanel.templates.get(index);
             String path = card.getImageName();
             // Strips the extension only when the last dot follows the last separator: "a/b.png"
             // becomes "a/b", but "a.b/c" is kept whole.
@@ -113,7 +113,7 @@ class ImageSelectListener implements ItemLoadCallback {
 
                     // Recorded like fresh stickers, so a template save inserts them as new
                     // records.
-                    editor.deletedIds.add(stickerData.id);
+                    editor.newIds.add(stickerData.id);
                 }
             }
 
@@ -135,7 +135,7 @@ class ImageSelectListener implements ItemLoadCallback {
                     } else {
                         editor.addImageSticker(GreetingUtils.getResourceUri(editor, R.drawable.insert_image_landscape), stickerParam);
                     }
-                    editor.deletedIds.add(stickerParam.id);
+                    editor.newIds.add(stickerParam.id);
                 }
             }
 

@@ -11,7 +11,7 @@ import com.velvoza.biz.velvoza.data.TemplateRecord;
 import java.util.List;
 
 /**
- * Syncs text items with template "1" records. Ids in deletedIds are inserted, staleIds records are
+ * Syncs text items with template "1" records. Ids in newIds are inserted, staleIds records are
  * deleted, and loadedIds records are updated.
  */
 class SaveTemplateClickListener implements View.OnClickListener {
@@ -25,9 +25,9 @@ class SaveTemplateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StickerData stickerdata = new StickerData();
 
-        for (int i = 0; i < editor.deletedIds.size(); i++) {
+        for (int i = 0; i < editor.newIds.size(); i++) {
 
-            SimpleTextView st = editor.findTextItemById(editor.deletedIds.get(i));
+            SimpleTextView st = editor.findTextItemById(editor.newIds.get(i));
             // Image placeholders' ids are recorded here too, but only text items are stored.
             if (st == null) continue;
 
@@ -92,14 +92,14 @@ class SaveTemplateClickListener implements View.OnClickListener {
 
         // Saved new ids become loaded ids, so the next save updates them instead of inserting them
         // again.
-        for (int i = 0; i < editor.deletedIds.size(); i++) {
-            editor.loadedIds.add(editor.deletedIds.get(i));
+        for (int i = 0; i < editor.newIds.size(); i++) {
+            editor.loadedIds.add(editor.newIds.get(i));
         }
 
         // Clearing both lists stops the next save from repeating these deletes and inserts.
         editor.staleIds.clear();
 
-        editor.deletedIds.clear();
+        editor.newIds.clear();
 
     }
 }

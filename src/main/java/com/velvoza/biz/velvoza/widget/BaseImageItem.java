@@ -28,7 +28,7 @@ abstract class BaseImageItem extends View {
     private static final long NO_TAP = Long.MIN_VALUE / 2;
 
     /**
-     * Holds the item's state: x and y follow drags, and flag is the lock.
+     * Holds the item's state: x and y follow drags.
      */
     final StickerParams params;
 
@@ -93,9 +93,9 @@ abstract class BaseImageItem extends View {
         invalidate();
     }
 
-    public int getxPosition() { return Math.round(params.x); }
+    public int getXPosition() { return Math.round(params.x); }
 
-    public int getyPosition() { return Math.round(params.y); }
+    public int getYPosition() { return Math.round(params.y); }
 
     /**
      * The params' width, or the picture's own width when the params give none.
@@ -116,7 +116,7 @@ abstract class BaseImageItem extends View {
 
     public int getType() { return params.type; }
 
-    public boolean getlock() { return params.flag; }
+    public boolean getLock() { return params.lock; }
 
     /**
      * The type, as in SimpleTextView: callers sort items by it (10 a placeholder, above 10 an
@@ -150,7 +150,7 @@ abstract class BaseImageItem extends View {
     }
 
     private boolean isOnDeleteIcon(float x, float y) {
-        return inEdit && !params.flag && deleteIcon != null
+        return inEdit && !params.lock && deleteIcon != null
                 && x >= deleteRect.left && x <= deleteRect.right && y >= deleteRect.top && y <= deleteRect.bottom;
     }
 
@@ -168,7 +168,7 @@ abstract class BaseImageItem extends View {
         if (inEdit) {
             canvas.drawRect(pictureRect, borderPaint);
             // Hidden while locked, as SimpleTextView hides its delete icon.
-            if (!params.flag && deleteIcon != null) {
+            if (!params.lock && deleteIcon != null) {
                 canvas.drawBitmap(deleteIcon, null, deleteRect, null);
             }
         }
@@ -189,7 +189,7 @@ abstract class BaseImageItem extends View {
                     notifyDelete();
                     return true;
                 } else if (isOnPicture(x, y)) {
-                    dragging = isDraggable() && !params.flag;
+                    dragging = isDraggable() && !params.lock;
                     lastX = x;
                     lastY = y;
                     // Timed by the events themselves. A double tap restarts the count, so a third
@@ -208,7 +208,7 @@ abstract class BaseImageItem extends View {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                if (dragging && !params.flag) {
+                if (dragging && !params.lock) {
                     // Moves by the delta since the previous event.
                     params.x += x - lastX;
                     params.y += y - lastY;

@@ -2,7 +2,7 @@ package com.velvoza.biz.velvoza.widget;
 
 /**
  * Placement of an image item, in pixels of the canvas. A width or height of 0 means the
- * picture's own size. flag is the item's lock.
+ * picture's own size.
  */
 public class StickerParams {
     public int id;
@@ -13,5 +13,5 @@ public class StickerParams {
     public int height;
     public float rotation;
     public String path;
-    public boolean flag;
+    public boolean lock;
 }

@@ -46,7 +46,7 @@ class ThumbnailClickListener implements View.OnClickListener {
 			Picasso.with(adapter.context).load(item.getImageUrl()).placeholder(R.drawable.placeholder).networkPolicy(NetworkPolicy.OFFLINE).error(R.drawable.placeholder).into(feature, new ImageLoadCallback(this,item,feature));
 			
 			// Passes the greeting index, not the cell index.
-			adapter.listener.onFirstItemShown(pos-1);
+			adapter.listener.onTemplateSelected(pos-1);
 		}
 		
 	}

@@ -88,7 +88,7 @@ public class EditorImageTest {
         assertSame(editor.findViewById(R.id.mainlayout), first.getParent());
         assertSame(first, editor.currentImage);
         // No placeholder: the whole picture, at 100,100.
-        assertEquals(place(100, 100, 400, 200), place(first.getxPosition(), first.getyPosition(),
+        assertEquals(place(100, 100, 400, 200), place(first.getXPosition(), first.getYPosition(),
                 first.getStickerWidth(), first.getStickerHeight()));
         editor.findViewById(R.id.fab1).performClick();
         ImageOverlay second = pickAndCrop(editor);
@@ -98,7 +98,7 @@ public class EditorImageTest {
         gesture(first, t, 150, 150, 180, 170, 200, 180);
         assertSame(first, editor.currentImage);
         assertEquals(View.GONE, editor.shareSavePanel.getVisibility());
-        assertEquals(place(150, 130, 400, 200), place(first.getxPosition(), first.getyPosition(),
+        assertEquals(place(150, 130, 400, 200), place(first.getXPosition(), first.getYPosition(),
                 first.getStickerWidth(), first.getStickerHeight()));
         assertSame(second, editor.items.get(1));
         gesture(first, t + 1000, 300, 200);
@@ -115,15 +115,15 @@ public class EditorImageTest {
         GreetingEditor editor = open("Birthday", "2");
         ImageSticker placeholder = editor.imageSticker;
         assertTrue(editor.items.contains(placeholder) && placeholder.getParent() == editor.canvasLayout);
-        int x = placeholder.getxPosition();
-        int y = placeholder.getyPosition();
+        int x = placeholder.getXPosition();
+        int y = placeholder.getYPosition();
         // birthday1's placeholder is 80x100 dp.
         assertEquals(place(x, y, 160, 200), place(x, y, placeholder.getStickerWidth(), placeholder.getStickerHeight()));
         long t = SystemClock.uptimeMillis();
         gesture(placeholder, t, x + 10, y + 10);
         gesture(placeholder, t + 150, x + 10, y + 10);
         ImageOverlay overlay = pickAndCrop(editor);
-        assertEquals(place(x, y, 160, 200), place(overlay.getxPosition(), overlay.getyPosition(),
+        assertEquals(place(x, y, 160, 200), place(overlay.getXPosition(), overlay.getYPosition(),
                 overlay.getStickerWidth(), overlay.getStickerHeight()));
         Bitmap cropped = BitmapFactory.decodeFile(new File(editor.getCacheDir(), "cropped").getPath());
         assertEquals("160x200", cropped.getWidth() + "x" + cropped.getHeight());
@@ -137,7 +137,7 @@ public class EditorImageTest {
         GreetingEditor editor = open("Birthday", "2");
         ImageSticker placeholder = editor.imageSticker;
         // Deleted through its icon on its top-right corner.
-        gesture(placeholder, SystemClock.uptimeMillis(), placeholder.getxPosition() + 160, placeholder.getyPosition());
+        gesture(placeholder, SystemClock.uptimeMillis(), placeholder.getXPosition() + 160, placeholder.getYPosition());
         assertFalse(editor.items.contains(placeholder));
         addWholePicture(editor);
         // (b) birthday1 again, then birthday2, which has no image items.
@@ -148,8 +148,8 @@ public class EditorImageTest {
         TemplateGalleryTest.tap(editor, 1);
         placeholder = editor.imageSticker;
         long t = SystemClock.uptimeMillis();
-        gesture(placeholder, t, placeholder.getxPosition() + 10, placeholder.getyPosition() + 10);
-        gesture(placeholder, t + 150, placeholder.getxPosition() + 10, placeholder.getyPosition() + 10);
+        gesture(placeholder, t, placeholder.getXPosition() + 10, placeholder.getYPosition() + 10);
+        gesture(placeholder, t + 150, placeholder.getXPosition() + 10, placeholder.getYPosition() + 10);
         assertEquals(160, pickAndCrop(editor).getStickerWidth());
         addWholePicture(editor);
     }
@@ -157,7 +157,7 @@ public class EditorImageTest {
     private static void addWholePicture(GreetingEditor editor) throws Exception {
         editor.findViewById(R.id.fab1).performClick();
         ImageOverlay added = pickAndCrop(editor);
-        assertEquals(place(100, 100, 400, 200), place(added.getxPosition(), added.getyPosition(),
+        assertEquals(place(100, 100, 400, 200), place(added.getXPosition(), added.getYPosition(),
                 added.getStickerWidth(), added.getStickerHeight()));
     }
 }
