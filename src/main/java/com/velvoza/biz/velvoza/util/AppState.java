@@ -10,4 +10,4 @@ public class AppState {
 	public static String apiKey = "";
 	public static String apiToken = "";
 	public static String categoryName;
-};
+}

@@ -30,8 +30,7 @@ public class GreetingUtils {
 	public static float pxToDp(Context context, float px){
         Resources r = context.getResources();
         DisplayMetrics metrics = r.getDisplayMetrics();
-        float dp = px / metrics.density;
-        return dp;
+        return px / metrics.density;
     }
 	
 	public static int currentTimeStamp() {
@@ -101,8 +100,7 @@ public class GreetingUtils {
 	public static float dpToPx(Context context, float dp){
         Resources r = context.getResources();
         DisplayMetrics metrics = r.getDisplayMetrics();
-        float px = dp * metrics.density;
-        return px;
+        return dp * metrics.density;
     }
 	
 	
@@ -128,15 +126,14 @@ public class GreetingUtils {
 	    // Crops the capture to the image's displayed area, centred in the view. For example, a
 	    // 1000x1000 view with a 600x1200 image gives cWidth 500, cropped from x 250. A 1200x600
 	    // image gives cHeight 500, cropped from y 250.
-	    float iRatio = (float)iHeight/(float)iWidth;
+	    float heightRatio = (float)iHeight/(float)iWidth;
 	    int cHeight = vHeight;
 	    int cWidth = vWidth;
-	    if (iRatio>=1.0){
-	    	float vRatio = (float)iWidth/(float)iHeight;
-	    	cWidth = (int)(vHeight*vRatio);
+	    if (heightRatio>=1.0){
+	    	float widthRatio = (float)iWidth/(float)iHeight;
+	    	cWidth = (int)(vHeight*widthRatio);
 	    }else{
-	    	float vRatio = (float)iRatio;
-	    	cHeight = (int)(vWidth*vRatio);
+	    	cHeight = (int)(vWidth*heightRatio);
 	    }
 	    
 	    

@@ -13,19 +13,19 @@ public class TimeFormatter {
 
 		String time = "";
 
-		if ((hour == 0)) {
+		if (hour == 0) {
 			time = ("12:" + padTwoDigits(minute) + " am");
 		}
 
-		else if ((hour < 12)) {
+		else if (hour < 12) {
 			time = (padTwoDigits(hour) + ":" + padTwoDigits(minute) + " am");
 		}
 
-		if ((hour == 12)) {
+		if (hour == 12) {
 			time = (padTwoDigits(hour) + ":" + padTwoDigits(minute) + " pm");
 		}
 
-		if ((hour > 12)) {
+		if (hour > 12) {
 			time = (padTwoDigits(hour - 12) + ":" + padTwoDigits(minute) + " pm");
 		}
 		return time;
