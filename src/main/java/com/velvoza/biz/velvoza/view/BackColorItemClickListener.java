@@ -16,7 +16,7 @@ class BackColorItemClickListener implements AdapterView.OnItemClickListener {
      * remembered.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int type, long id) {
-        editor.currentText.setBackColor(Color.parseColor("#" + editor.colorCodes[type]));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        editor.currentText.setBackColor(Color.parseColor("#" + editor.colorCodes[position]));
     }
 }

@@ -7,23 +7,23 @@ class CategoryItemClickListener
     implements AdapterView.OnItemClickListener
 {
 
-    CategoryItemClickListener(CategorySelectionActivity categoryselectionactivity)
+    CategoryItemClickListener(CategorySelectionActivity categorySelectionActivity)
     {
-        activity = categoryselectionactivity;
+        activity = categorySelectionActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterView, View view, int position, long id)
     {
         // Positions 0 to 2 map to School, Fashion and Saloon. Any other position keeps the
         // previous selection but still enables proceed.
-        if(i == 0)
+        if(position == 0)
             activity.selectedCategory = "School";
         else
-        if(i == 1)
+        if(position == 1)
             activity.selectedCategory = "Fashion";
         else
-        if(i == 2)
+        if(position == 2)
             activity.selectedCategory = "Saloon";
         activity.okButton.setEnabled(true);
     }

@@ -12,10 +12,10 @@ import android.preference.PreferenceManager;
 class CategoryRedirectHandler extends Handler
 {
 
-    CategoryRedirectHandler(MainActivity mainactivity)
+    CategoryRedirectHandler(MainActivity mainActivity)
     {
         super();
-        activity = mainactivity;
+        activity = mainActivity;
     }
 
     @Override

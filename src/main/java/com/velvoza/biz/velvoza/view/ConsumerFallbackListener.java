@@ -9,9 +9,9 @@ class ConsumerFallbackListener
     implements View.OnClickListener
 {
 
-    ConsumerFallbackListener(CategorySelectionActivity categoryselectionactivity)
+    ConsumerFallbackListener(CategorySelectionActivity categorySelectionActivity)
     {
-        activity = categoryselectionactivity;
+        activity = categorySelectionActivity;
     }
 
     @Override

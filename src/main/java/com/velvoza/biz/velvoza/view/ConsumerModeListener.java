@@ -9,9 +9,9 @@ class ConsumerModeListener
     implements View.OnClickListener
 {
 
-    ConsumerModeListener(CategorySelectionActivity categoryselectionactivity)
+    ConsumerModeListener(CategorySelectionActivity categorySelectionActivity)
     {
-        activity = categoryselectionactivity;
+        activity = categorySelectionActivity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class DismissDialogListener
     implements DialogInterface.OnClickListener
 {
 
-    DismissDialogListener(GreetingEditor greetingeditor)
+    DismissDialogListener(GreetingEditor greetingEditor)
     {
-        editor = greetingeditor;
+        editor = greetingEditor;
     }
 
     @Override

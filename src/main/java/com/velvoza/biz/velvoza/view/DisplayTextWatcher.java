@@ -7,9 +7,9 @@ class DisplayTextWatcher
     implements TextWatcher
 {
 
-    DisplayTextWatcher(GreetingEditor greetingeditor)
+    DisplayTextWatcher(GreetingEditor greetingEditor)
     {
-        editor = greetingeditor;
+        editor = greetingEditor;
     }
 
     @Override
@@ -18,7 +18,7 @@ class DisplayTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
@@ -27,14 +27,14 @@ class DisplayTextWatcher
      * fires.
      */
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
-        StringBuilder strBuilder = new StringBuilder(charsequence.length());
+        StringBuilder strBuilder = new StringBuilder(text.length());
         // A net change of exactly one character, added or removed, sets unusedCountD to 2.
-        int charCountD = k - j;
-        if(charCountD == 1 || charCountD == -1)
+        int charDelta = count - before;
+        if(charDelta == 1 || charDelta == -1)
             editor.unusedCountD = 2;
-        strBuilder.append(charsequence);
+        strBuilder.append(text);
         // An empty input keeps the placeholder text as it is
         if(strBuilder.toString().isEmpty() && editor.currentText.getDisplayText().equals("Your text here"))
             return;

@@ -19,21 +19,21 @@ class DrawerItemClickListener implements Drawer.OnDrawerItemClickListener {
     }
 
     @Override
-    public boolean onItemClick(View view, int i, IDrawerItem drawerItem) {
+    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
         // Opens category selection flagged as called from the main screen. Finishing this activity
         // keeps it off the back stack.
-        if (i == 1) {
+        if (position == 1) {
             Intent intent = new Intent(activity, CategorySelectionActivity.class);
             intent.putExtra("callFromMain", true);
             activity.startActivity(intent);
             activity.finish();
-        } else if (i == 2) {
+        } else if (position == 2) {
             final String appPackageName = activity.getApplication().getPackageName();
             final String urlPlay = "market://details?id=" + appPackageName;
             Intent intentPlay = new Intent(Intent.ACTION_VIEW);
             intentPlay.setData(Uri.parse(urlPlay));
             activity.startActivity(intentPlay);
-        } else if (i == 3) {
+        } else if (position == 3) {
             Intent feedbackIntent = new Intent(Intent.ACTION_VIEW);
             feedbackIntent.setType("plain/text");
             feedbackIntent.setData(Uri.parse("info@examplecards.example"));
@@ -42,20 +42,20 @@ class DrawerItemClickListener implements Drawer.OnDrawerItemClickListener {
             feedbackIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@examplecards.example"});
             feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Experience with ExampleCards");
             activity.startActivity(feedbackIntent);
-        } else if (i == 4) {
-            Intent IntentQuery = new Intent(Intent.ACTION_VIEW);
-            IntentQuery.setType("plain/text");
-            IntentQuery.setData(Uri.parse("info@examplecards.example"));
-            IntentQuery.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
-            IntentQuery.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@examplecards.example"});
+        } else if (position == 4) {
+            Intent queryIntent = new Intent(Intent.ACTION_VIEW);
+            queryIntent.setType("plain/text");
+            queryIntent.setData(Uri.parse("info@examplecards.example"));
+            queryIntent.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+            queryIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@examplecards.example"});
             // Same mail intent as position 3, with a different subject.
-            IntentQuery.putExtra(Intent.EXTRA_SUBJECT, "Ask question to ExampleCards team");
-            activity.startActivity(IntentQuery);
-        } else if (i == 5) {
+            queryIntent.putExtra(Intent.EXTRA_SUBJECT, "Ask question to ExampleCards team");
+            activity.startActivity(queryIntent);
+        } else if (position == 5) {
             Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
             facebookIntent.setData(Uri.parse("http://facebook.com/ExampleCards"));
             activity.startActivity(facebookIntent);
-        } else if (i == 6) {
+        } else if (position == 6) {
             // Shares the market link as text through a chooser titled "Share App".
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/*");

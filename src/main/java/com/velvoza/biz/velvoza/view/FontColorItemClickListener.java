@@ -16,8 +16,8 @@ class FontColorItemClickListener implements AdapterView.OnItemClickListener {
      * index is remembered.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int type, long id) {
-        editor.currentText.setFontColor(Color.parseColor("#" + editor.colorCodes[type]));
-        editor.selectedFontColorIndex = type;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        editor.currentText.setFontColor(Color.parseColor("#" + editor.colorCodes[position]));
+        editor.selectedFontColorIndex = position;
     }
 }

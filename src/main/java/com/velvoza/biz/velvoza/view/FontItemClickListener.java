@@ -16,9 +16,9 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
      * the index is kept in selectedFontIndex.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int type, long id) {
-        Typeface typefaceData = Typeface.createFromAsset(editor.getAssets(), "fonts/" + editor.fontNames[type]+".ttf");
-        editor.currentText.setFont(typefaceData,editor.fontNames[type]);
-        editor.selectedFontIndex = type;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Typeface typefaceData = Typeface.createFromAsset(editor.getAssets(), "fonts/" + editor.fontNames[position]+".ttf");
+        editor.currentText.setFont(typefaceData,editor.fontNames[position]);
+        editor.selectedFontIndex = position;
     }
 }

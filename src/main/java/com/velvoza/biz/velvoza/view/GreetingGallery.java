@@ -111,8 +111,7 @@ public class GreetingGallery
 				}
 				contentreader.close();
 				con.disconnect();
-				ArrayList result = null;
-				result = parseTextItems(strbld.toString(), temp);
+				ArrayList result = parseTextItems(strbld.toString(), temp);
 				((GreetingCard) templates.get(i)).textItems = new ArrayList();
 
 				// The template gets a fresh list first, so repeated loads do not pile up.
@@ -223,8 +222,7 @@ public class GreetingGallery
 				}
 				contentreader.close();
 				con.disconnect();
-				ArrayList result = null;
-				result = parseImageItems(strbld.toString(), temp);
+				ArrayList result = parseImageItems(strbld.toString(), temp);
 				((GreetingCard) templates.get(i)).imageItems = new ArrayList();
 
 				for (int k = 0; k < result.size(); k++)
@@ -264,13 +262,13 @@ public class GreetingGallery
 	/**
 	 * context must be an Activity, because the load tasks and the previews cast it to one.
 	 */
-	public GreetingGallery(Context context1, LinearLayout linLayout, int type)
+	public GreetingGallery(Context context, LinearLayout linLayout, int type)
 	{
-		context = context1;
+		this.context = context;
 		panel = (LinearLayout) linLayout.findViewById(R.id.BGimageGalleryPanel);
 		recyclerView = (RecyclerView) linLayout.findViewById(R.id.greetings_list_view);
 
-		GridLayoutManager layoutManager = new GridLayoutManager(context1, 3);
+		GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
 		layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
@@ -301,8 +299,8 @@ public class GreetingGallery
 	 * This must be set before loading finishes, because both load tasks call onTemplateSelected
 	 * without a null check.
 	 */
-	public void setListener(ItemLoadCallback listener1)
+	public void setListener(ItemLoadCallback listener)
 	{
-		listener = listener1;
+		this.listener = listener;
 	}
 }

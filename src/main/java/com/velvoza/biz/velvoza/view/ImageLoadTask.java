@@ -24,9 +24,9 @@ public class ImageLoadTask extends AsyncTask
 {
 
 	GreetingGallery owner;
-	public ImageLoadTask(GreetingGallery owner1)
+	public ImageLoadTask(GreetingGallery owner)
 	{
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	protected Integer fetchData(String... params)

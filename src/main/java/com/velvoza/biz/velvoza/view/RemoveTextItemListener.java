@@ -11,10 +11,10 @@ class RemoveTextItemListener
     implements DialogInterface.OnClickListener
 {
 
-    RemoveTextItemListener(GreetingEditor greetingeditor, SimpleTextView simpletextview)
+    RemoveTextItemListener(GreetingEditor greetingEditor, SimpleTextView simpleTextView)
     {
-        editor = greetingeditor;
-        textItem = simpletextview;
+        editor = greetingEditor;
+        textItem = simpleTextView;
     }
 
     @Override

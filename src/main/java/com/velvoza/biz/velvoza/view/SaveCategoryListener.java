@@ -9,9 +9,9 @@ class SaveCategoryListener
     implements View.OnClickListener
 {
 
-    SaveCategoryListener(CategorySelectionActivity categoryselectionactivity)
+    SaveCategoryListener(CategorySelectionActivity categorySelectionActivity)
     {
-        activity = categoryselectionactivity;
+        activity = categorySelectionActivity;
     }
 
     @Override

@@ -6,9 +6,9 @@ class ShowOptionsListener
     implements View.OnClickListener
 {
 
-    ShowOptionsListener(CategorySelectionActivity categoryselectionactivity)
+    ShowOptionsListener(CategorySelectionActivity categorySelectionActivity)
     {
-        activity = categoryselectionactivity;
+        activity = categorySelectionActivity;
     }
 
     @Override

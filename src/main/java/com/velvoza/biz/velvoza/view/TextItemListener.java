@@ -9,8 +9,8 @@ class TextItemListener implements OperationListener {
 	final SimpleTextView item;
     final GreetingEditor editor;
 
-    TextItemListener(GreetingEditor editor, SimpleTextView input) {
-        this.item = input;
+    TextItemListener(GreetingEditor editor, SimpleTextView textView) {
+        this.item = textView;
         this.editor = editor;
     }
 
@@ -27,16 +27,16 @@ class TextItemListener implements OperationListener {
     }
 
     @Override
-    public void onChanged(SimpleTextView newitem) {
+    public void onChanged(SimpleTextView textView) {
         if (this.editor.currentImage != null) {
             this.editor.currentImage.setInEdit(false);
         }
 
         // Nothing is selected while currentText is null. Selection switches for a different item,
         // or for the same item while the share/save panel is visible. The edit panel then reopens.
-        if (this.editor.currentText != null && (this.editor.currentText.getSimpleTextID() != newitem.getSimpleTextID() || this.editor.shareSavePanel.getVisibility() == View.VISIBLE)) {
+        if (this.editor.currentText != null && (this.editor.currentText.getSimpleTextID() != textView.getSimpleTextID() || this.editor.shareSavePanel.getVisibility() == View.VISIBLE)) {
             this.editor.currentText.setInEdit(false);
-            this.editor.currentText = newitem;
+            this.editor.currentText = textView;
             this.editor.currentText.setInEdit(true);
             this.editor.editButton.callOnClick();
         }

@@ -113,14 +113,14 @@ public class GreetingAdapter extends RecyclerView.Adapter {
 	/**
 	 * Creates a holder for the given parent.
 	 * 
-	 * @param myImageView
+	 * @param parent
 	 *            the parent
-	 * @param position
+	 * @param viewType
 	 *            the view type
 	 * @return the holder
 	 */
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup myImageView, int position) {
-		return createHolder(myImageView, position);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createHolder(parent, viewType);
 	}
 
 }

@@ -21,7 +21,7 @@ class ImageLoadCallback implements Callback{
 	
 	
 	/**
-	 * item and target are kept so b() reloads the same URL into the same view.
+	 * item and target are kept so onError() reloads the same URL into the same view.
 	 */
 	ImageLoadCallback(ThumbnailClickListener parent, GreetingCard item, ImageView target) {
 		this.parent = parent;
