@@ -17,12 +17,12 @@ class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
         String categoryName = sharedPref.getString("velvoza_category", null);
-        if (i == 0 && !categoryName.equals("consumer"))
+        if (position == 0 && !categoryName.equals("consumer"))
             return 2;
-        else if (i == 2 && categoryName.equals("consumer") && !activity.permanentConsumer)
+        else if (position == 2 && categoryName.equals("consumer") && !activity.permanentConsumer)
             return 2;
         else
             return 1;

@@ -234,8 +234,7 @@ public class SimpleTextView extends TextView {
         float BottomY = _textBitmap.getWidth() * mMatrixValues[3] + _textBitmap.getHeight() * mMatrixValues[4] + mMatrixValues[5];
         float[] mapX = {TopX, RightX, BottomX, LeftX};
         float[] mapY = {TopY, RightY, BottomY, LeftY};
-        boolean isTouchInside = isPointInQuad(mapX, mapY, event.getX(0), event.getY(0));
-        return isTouchInside;
+        return isPointInQuad(mapX, mapY, event.getX(0), event.getY(0));
     }
 
     private boolean isInRect(MotionEvent event, Rect rect) {
@@ -330,7 +329,7 @@ public class SimpleTextView extends TextView {
 
     private String fontName;
 
-    public int getFontSize() { return (int)_fontSize; };
+    public int getFontSize() { return (int)_fontSize; }
 
     public String getHintText() { return _hintText; }
 
@@ -350,7 +349,7 @@ public class SimpleTextView extends TextView {
 
     public String getDisplayText() { return _displayText; }
 
-    public int getFontColor() { return  _fontColor; };
+    public int getFontColor() { return  _fontColor; }
 
     public int getBackColor() { return backColor; }
 
@@ -369,7 +368,6 @@ public class SimpleTextView extends TextView {
         loadIcons();
 
         initialWidth = _textBitmap.getWidth();
-        float w = GreetingUtils.dpToPx(getContext(), 50);
 
         // postTranslate adds to the existing matrix. A second call without a reset shifts the text
         // by _x,_y again.
