@@ -24,7 +24,6 @@ class ExportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         GreetingUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
-        String filename = "examplecards_" + System.currentTimeMillis() + ".txt";
 
         ImageView imageView = (ImageView) editor.findViewById(R.id.imageView1);
         int width = imageView.getMeasuredWidth();

@@ -93,7 +93,7 @@ public class GreetingGallery
 	 * off the UI thread. Any exception is only logged, and the template's list is then left
 	 * unchanged.
 	 */
-	final void loadTextItems(final int i, String url, final String temp)
+	final void loadTextItems(final int i, String url, final String name)
 	{
 		try
 		{
@@ -111,7 +111,7 @@ public class GreetingGallery
 				}
 				contentreader.close();
 				con.disconnect();
-				ArrayList result = parseTextItems(strbld.toString(), temp);
+				ArrayList result = parseTextItems(strbld.toString(), name);
 				((GreetingCard) templates.get(i)).textItems = new ArrayList();
 
 				// The template gets a fresh list first, so repeated loads do not pile up.
@@ -124,7 +124,7 @@ public class GreetingGallery
 				// Shown from the UI thread, since this runs on a background thread.
 				((Activity) context).runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText((Activity) context, "Failed to get textItem data for " + temp + "! Check your internet connection", Toast.LENGTH_SHORT).show();
+						Toast.makeText((Activity) context, "Failed to get textItem data for " + name + "! Check your internet connection", Toast.LENGTH_SHORT).show();
 					}
 				});
 				return;
@@ -205,7 +205,7 @@ public class GreetingGallery
 	 * Fetches the image items for template i on the calling thread. It follows the same rules as
 	 * loadTextItems.
 	 */
-	final void loadImageItems(final int i, String url, final String temp)
+	final void loadImageItems(final int i, String url, final String name)
 	{
 		try
 		{
@@ -222,7 +222,7 @@ public class GreetingGallery
 				}
 				contentreader.close();
 				con.disconnect();
-				ArrayList result = parseImageItems(strbld.toString(), temp);
+				ArrayList result = parseImageItems(strbld.toString(), name);
 				((GreetingCard) templates.get(i)).imageItems = new ArrayList();
 
 				for (int k = 0; k < result.size(); k++)
@@ -232,7 +232,7 @@ public class GreetingGallery
 			} else {
 				((Activity) context).runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText((Activity)context, "Failed to get ImageItem data for " + temp + "! Check your internet connection", Toast.LENGTH_SHORT).show();
+						Toast.makeText((Activity)context, "Failed to get ImageItem data for " + name + "! Check your internet connection", Toast.LENGTH_SHORT).show();
 					}
 				});
 				return;

@@ -52,18 +52,18 @@ public class ImageLoadTask extends AsyncTask
 				// appears once template 0 is complete.
 				for (int i = 0; i < owner.templates.size(); i++)
 				{
-					String temp = ((GreetingCard) owner.templates.get(i)).getImageName();
+					String name = ((GreetingCard) owner.templates.get(i)).getImageName();
 					// Strip the file extension from the image name
-					if (temp.lastIndexOf('.') > temp.lastIndexOf(File.separatorChar))
-						temp = temp.substring(0, temp.lastIndexOf('.'));
+					if (name.lastIndexOf('.') > name.lastIndexOf(File.separatorChar))
+						name = name.substring(0, name.lastIndexOf('.'));
 
 
 					// For example, "card1.png" gives "card1.txt" for text items and
 					// "card1_images.txt" for image items.
-					String url1 = AppState.baseUrl + "/" +AppState.categoryName + "/" + temp + ".txt";
-					owner.loadTextItems(i, url1, temp);
-					String url2 = AppState.baseUrl + "/" + AppState.categoryName + "/" + temp + "_images.txt";
-					owner.loadImageItems(i, url2, temp);
+					String textUrl = AppState.baseUrl + "/" +AppState.categoryName + "/" + name + ".txt";
+					owner.loadTextItems(i, textUrl, name);
+					String imageUrl = AppState.baseUrl + "/" + AppState.categoryName + "/" + name + "_images.txt";
+					owner.loadImageItems(i, imageUrl, name);
 					this.publishProgress(new Integer[]{Integer.valueOf(i)});
 				}
 				// The result is 1 even if a template's item load failed, since those failures are

@@ -88,7 +88,6 @@ class ImageSelectListener implements ItemLoadCallback {
             }
             GreetingUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
-            String filename = "examplecards_client_" + System.currentTimeMillis() + ".txt";
 
             if (card.textItems != null) {
                 for (int i = 0; i < card.textItems.size(); i++) {
