@@ -20,18 +20,18 @@ public class GreetingExporter {
 	
 
 	/**
-	 * Writes bracketed, quoted text describing overlay views to the Downloads folder. With mode 1,
+	 * Writes bracketed, quoted text describing overlay views to the Downloads folder. With data 1,
 	 * views with id below 10 are written as SimpleTextView. Otherwise, views with id above 10 are
 	 * written as ImageOverlay. A view with id exactly 10 is never written.
 	 */
-	public static void exportItems(Context context, String filename, ArrayList listItems, int parentWidth, int parentHeight, int imageWidth, int imageHeight, int mode)
+	public static void exportItems(Context context, String filename, ArrayList listItems, int parent_width, int parent_height, int image_width, int image_height, int data)
 	{
-		boolean firstEntry = true;
+		Boolean flag = true;
 		String newLine = "\r\n";
-		String header, content;
+		String names, MailContent;
 		File file = null;
 		File publicFolder = GreetingUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-		if (mode ==1)
+		if (data ==1)
 			{
 			String outputName = filename+".txt";
 			// The toast is shown once the file is written; a failed write shows its error instead.
@@ -41,50 +41,50 @@ public class GreetingExporter {
 			    // the last one.
 			    if (file.exists ())
 			    	file.delete(); 	
-			    FileOutputStream out = new FileOutputStream(file);
+			    FileOutputStream fFile = new FileOutputStream(file);
 			    try{
 				    
-			    	header = 	"{" + newLine + "\"" + filename +"\":" + newLine;
-				    String output = header + "\t[" + newLine;
+			    	names = 	"{" + newLine + "\"" + filename +"\":" + newLine;
+				    String t_start = names + "\t[" + newLine;
 				    
-				    // firstEntry skips the separator before the first entry, so entries are joined
-				    // by ",\r\n" with no trailing comma.
+				    // flag skips the separator before the first entry, so entries are joined by
+				    // ",\r\n" with no trailing comma.
 				    for(int i=0;i<listItems.size();i++){
 			            if(((View) listItems.get(i)).getId()<10){
-			                if(firstEntry){
-			                    firstEntry = false;
+			                if(flag){
+			                    flag = false;
 			                }else{
-			                    output = output+","+newLine;
+			                    t_start = t_start+","+newLine;
 			                }
-			                output = output+"\t\t"+"{"+newLine;
-			                SimpleTextView textView = (SimpleTextView) listItems.get(i);
-			                output = output+"\t\t\t"+"\"type\":\""+textView.getType()+"\""+","+newLine;
+			                t_start = t_start+"\t\t"+"{"+newLine;
+			                SimpleTextView text2dwnld = (SimpleTextView) listItems.get(i);
+			                t_start = t_start+"\t\t\t"+"\"type\":\""+text2dwnld.getType()+"\""+","+newLine;
 			                // Converts a parent-relative pixel position to an image-relative dp
 			                // value by removing the centring margin. For example, parent 1080,
 			                // image 720, x 400 gives 400 - 180 = 220 px, and at density 2.0 that
 			                // is 110.0 dp.
-			                int xPx = 	(int) textView.getXPosition() - (parentWidth-imageWidth)/2;
+			                int xPx = 	(int) text2dwnld.getXPosition() - (parent_width-image_width)/2;
 			                float xDp = GreetingUtils.pxToDp(context, xPx);
-			                output = output+"\t\t\t"+"\"xPosition\":\""+xDp+"\""+","+newLine;
-			                int yPx = 	(int) textView.getYPosition()- (parentHeight-imageHeight)/2;
+			                t_start = t_start+"\t\t\t"+"\"xPosition\":\""+xDp+"\""+","+newLine;
+			                int yPx = 	(int) text2dwnld.getYPosition()- (parent_height-image_height)/2;
 			                float yDp = GreetingUtils.pxToDp(context, yPx);
-			                output = output+"\t\t\t"+"\"yPosition\":\""+yDp+"\""+","+newLine;
-			                output = output+"\t\t\t"+"\"fontSize\":\""+textView.getFontSize()+"\""+","+newLine;
-			                output = output+"\t\t\t"+"\"fontType\":\""+textView.getFont()+"\""+","+newLine;
-			                output = output+"\t\t\t"+"\"textColor\":\""+textView.getFontColor()+"\""+","+newLine;
-			                output = output+"\t\t\t"+"\"bgColor\":\""+textView.getBackColor()+"\""+","+newLine;
-			                output = output+"\t\t\t"+"\"lock\":\""+textView.getLock()+"\""+","+newLine;
+			                t_start = t_start+"\t\t\t"+"\"yPosition\":\""+yDp+"\""+","+newLine;
+			                t_start = t_start+"\t\t\t"+"\"fontSize\":\""+text2dwnld.getFontSize()+"\""+","+newLine;
+			                t_start = t_start+"\t\t\t"+"\"fontType\":\""+text2dwnld.getFont()+"\""+","+newLine;
+			                t_start = t_start+"\t\t\t"+"\"textColor\":\""+text2dwnld.getFontColor()+"\""+","+newLine;
+			                t_start = t_start+"\t\t\t"+"\"bgColor\":\""+text2dwnld.getBackColor()+"\""+","+newLine;
+			                t_start = t_start+"\t\t\t"+"\"lock\":\""+text2dwnld.getLock()+"\""+","+newLine;
 			                // Backslashes and quotes are escaped, and each line break (CRLF or LF)
 			                // becomes a literal backslash-n, so the value stays on one line.
-			                output = output+"\t\t\t"+"\"textToDisplay\":\""+textView.getText().replace("\\", "\\\\").replace("\"", "\\\"").replaceAll("\r?\n", "\\\\n")+"\""+newLine;
-			                output = output+"\t\t"+"}";
+			                t_start = t_start+"\t\t\t"+"\"textToDisplay\":\""+text2dwnld.getText().replace("\\", "\\\\").replace("\"", "\\\"").replaceAll("\r?\n", "\\\\n")+"\""+newLine;
+			                t_start = t_start+"\t\t"+"}";
 			            }
 			        }
-			        content = output+newLine+"\t]"+newLine+"}"+newLine;
+			        MailContent = t_start+newLine+"\t]"+newLine+"}"+newLine;
 			        // getBytes() encodes with the platform default charset.
-			        out.write(content.getBytes());
+			        fFile.write(MailContent.getBytes());
 			    }finally{
-			    out.close();
+			    fFile.close();
 			    }       
 			    Toast.makeText(context, "Text items saved to "+publicFolder.toString()+"/"+outputName, Toast.LENGTH_LONG).show();
 			} catch (IOException e) {
@@ -94,47 +94,47 @@ public class GreetingExporter {
 			}
 		else{
 			// Reset so the image list also starts without a leading separator.
-			firstEntry = true;
+			flag = true;
 			String outputName = filename+"_images.txt";
 			try {
 			    file = new File(publicFolder, outputName);
 			    if (file.exists ())
 			    	file.delete(); 	
-			    FileOutputStream out = new FileOutputStream(file);
+			    FileOutputStream fFile = new FileOutputStream(file);
 			    try{
 				    
-			    	header = 	"{" + newLine + "\"" + filename +"\":" + newLine;
-				    String output = header + "\t[" + newLine;
+			    	names = 	"{" + newLine + "\"" + filename +"\":" + newLine;
+				    String t_start = names + "\t[" + newLine;
 				    for(int i=0;i<listItems.size();i++){
 				    	if(((View) listItems.get(i)).getId()>10){
-				            if(firstEntry){
-				                firstEntry = false;
+				            if(flag){
+				                flag = false;
 				            }else{
-				                output = output+","+newLine;
+				                t_start = t_start+","+newLine;
 				            }
-				            output = output+"\t\t"+"{"+newLine;
-				            ImageOverlay overlay = (ImageOverlay) listItems.get(i);
-				            output = output+"\t\t\t"+"\"image_type\":\""+overlay.getType()+"\""+","+newLine;
-				            int xPx = overlay.getXPosition() - (parentWidth-imageWidth)/2;
-				        	float xDp = GreetingUtils.pxToDp(context, xPx);
-				        	output = output+"\t\t\t"+"\"image_xPosition\":\""+xDp+"\""+","+newLine;
-				        	int yPx = overlay.getYPosition() - (parentHeight-imageHeight)/2;
-				        	float yDp = GreetingUtils.pxToDp(context, yPx);
-				        	output = output+"\t\t\t"+"\"image_yPosition\":\""+yDp+"\""+","+newLine;
+				            t_start = t_start+"\t\t"+"{"+newLine;
+				            ImageOverlay imgDwnld = (ImageOverlay) listItems.get(i);
+				            t_start = t_start+"\t\t\t"+"\"image_type\":\""+imgDwnld.getType()+"\""+","+newLine;
+				            int tmpXpos = imgDwnld.getXPosition() - (parent_width-image_width)/2;
+				        	float tmpXpos1 = GreetingUtils.pxToDp(context, tmpXpos);
+				        	t_start = t_start+"\t\t\t"+"\"image_xPosition\":\""+tmpXpos1+"\""+","+newLine;
+				        	int tmpYpos = imgDwnld.getYPosition() - (parent_height-image_height)/2;
+				        	float tmpYpos1 = GreetingUtils.pxToDp(context, tmpYpos);
+				        	t_start = t_start+"\t\t\t"+"\"image_yPosition\":\""+tmpYpos1+"\""+","+newLine;
 				        	// Width and height are truncated to whole dp. For example, 301 px at
 				        	// density 2.0 gives 150.
-				        	output = output+"\t\t\t"+"\"image_width\":\""+(int) GreetingUtils.pxToDp(context, overlay.getStickerWidth())+"\""+","+newLine;
-				        	output = output+"\t\t\t"+"\"image_height\":\""+(int) GreetingUtils.pxToDp(context, overlay.getStickerHeight())+"\""+","+newLine;
-				        	output = output+"\t\t\t"+"\"image_lock\":\""+overlay.getLock()+"\""+newLine;
+				        	t_start = t_start+"\t\t\t"+"\"image_width\":\""+(int) GreetingUtils.pxToDp(context, imgDwnld.getStickerWidth())+"\""+","+newLine;
+				        	t_start = t_start+"\t\t\t"+"\"image_height\":\""+(int) GreetingUtils.pxToDp(context, imgDwnld.getStickerHeight())+"\""+","+newLine;
+				        	t_start = t_start+"\t\t\t"+"\"image_lock\":\""+imgDwnld.getLock()+"\""+newLine;
 				            // Image entries end with a newline, so entries are joined as
 				            // "}\r\n,\r\n" and the closing bracket follows directly.
-				            output = output+"\t\t"+"}"+newLine;
+				            t_start = t_start+"\t\t"+"}"+newLine;
 				        }
 				    }
-				    content = output+"\t]"+newLine+"}"+newLine;
-			        out.write(content.getBytes());
+				    MailContent = t_start+"\t]"+newLine+"}"+newLine;
+			        fFile.write(MailContent.getBytes());
 			    }finally{
-			    out.close();
+			    fFile.close();
 			    }       
 			    Toast.makeText(context, "image items saved to "+publicFolder.toString()+"/"+outputName, Toast.LENGTH_LONG).show();
 			} catch (IOException e) {
